@@ -1,8 +1,8 @@
 package auth;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.s_2;
-import com.google.android.gms.tasks.d_2;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import model.ItemData;
 import model.ItemResult;
@@ -11,12 +11,12 @@ import model.ItemResult;
  * A {@link BaseResultCallback} that passes an {@link ItemResult} to its task.
  */
 final class TaskResultCallback extends BaseResultCallback {
-    final d_2 taskSource;
+    final TaskCompletionSource<ItemResult> taskSource;
 
     /**
      * Instantiate with a task to notify after the item result.
      */
-    TaskResultCallback(ItemClient parent, d_2 taskSource) {
+    TaskResultCallback(ItemClient parent, TaskCompletionSource<ItemResult> taskSource) {
         // The parent client is not kept; only the task source is stored.
         super();
 
@@ -26,6 +26,6 @@ final class TaskResultCallback extends BaseResultCallback {
     @Override
     public final void onResult(Status status, ItemData item) {
         // A null item passes a null result; the status is always passed unchanged.
-        s_2.a(status, item != null ? new ItemResult(item.getFirstValue(), item.getSecondValue()) : null, taskSource);
+        TaskUtil.setResultOrApiException(status, item != null ? new ItemResult(item.getFirstValue(), item.getSecondValue()) : null, taskSource);
     }
 }

@@ -3,20 +3,20 @@ package scheduling;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import backends.BackendRegistry;
-import backends.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import callback.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.TransportContext;
-import transport.TransportEvent;
-import transport.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import work.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 /**
  * Implements {@link Scheduler}: stores events for their transport context.
@@ -51,7 +51,7 @@ public class EventScheduler implements Scheduler {
     }
 
     // Runs inside the guard's critical section.
-    private Object storeAndSchedule(TransportContext transportContext, TransportEvent event) {
+    private Object storeAndSchedule(TransportContext transportContext, EventInternal event) {
         // Persisting before scheduling means the scheduled job finds the event already in the
         // store.
         eventStore.persist(transportContext, event);
@@ -64,7 +64,7 @@ public class EventScheduler implements Scheduler {
      * Reports through the callback: null on success, otherwise the exception. An unregistered
      * backend name yields IllegalArgumentException and nothing is stored.
      */
-    private void scheduleEvent(TransportContext transportContext, ScheduleCallback callback, TransportEvent event) {
+    private void scheduleEvent(TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         try {
             TransportBackend backend = backends.get(transportContext.getBackendName());
             if (backend == null) {
@@ -76,7 +76,7 @@ public class EventScheduler implements Scheduler {
             }
 
             // The decorated event, not the original, is what gets persisted.
-            final TransportEvent finalEvent = backend.decorate(event);
+            final EventInternal finalEvent = backend.decorate(event);
             guard.runCriticalSection(() -> storeAndSchedule(transportContext, finalEvent));
             callback.onSchedule(null);
         } catch (Exception ex) {
@@ -95,7 +95,7 @@ public class EventScheduler implements Scheduler {
      * @param callback         that is called when action is completed.
      */
     @Override
-    public void send(TransportContext transportContext, TransportEvent event, ScheduleCallback callback) {
+    public void send(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
         // Returns at once; the work and the callback both run on the executor.
         executor.execute(() -> scheduleEvent(transportContext, callback, event));
     }

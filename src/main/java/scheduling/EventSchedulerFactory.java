@@ -2,30 +2,30 @@ package scheduling;
 
 import java.util.concurrent.Executor;
 
-import backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import factory.InstanceFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-import synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import work.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 /**
  * Builds a new EventScheduler on every get(). Providers are only stored here and are read in
  * get(), not at construction.
  */
-public final class EventSchedulerFactory implements InstanceFactory<EventScheduler> {
-    private final InstanceProvider<Executor> executorProvider;
-    private final InstanceProvider<BackendRegistry> backendsProvider;
-    private final InstanceProvider<WorkScheduler> jobSchedulerProvider;
-    private final InstanceProvider<EventStore> eventStoreProvider;
-    private final InstanceProvider<SynchronizationGuard> guardProvider;
+public final class EventSchedulerFactory implements Factory<EventScheduler> {
+    private final Provider<Executor> executorProvider;
+    private final Provider<BackendRegistry> backendsProvider;
+    private final Provider<WorkScheduler> jobSchedulerProvider;
+    private final Provider<EventStore> eventStoreProvider;
+    private final Provider<SynchronizationGuard> guardProvider;
 
-    public EventSchedulerFactory(InstanceProvider<Executor> executorProvider, InstanceProvider<BackendRegistry> backendsProvider, InstanceProvider<WorkScheduler> jobSchedulerProvider, InstanceProvider<EventStore> eventStoreProvider, InstanceProvider<SynchronizationGuard> guardProvider) {
+    public EventSchedulerFactory(Provider<Executor> executorProvider, Provider<BackendRegistry> backendsProvider, Provider<WorkScheduler> jobSchedulerProvider, Provider<EventStore> eventStoreProvider, Provider<SynchronizationGuard> guardProvider) {
         this.executorProvider = executorProvider;
         this.backendsProvider = backendsProvider;
         this.jobSchedulerProvider = jobSchedulerProvider;
@@ -33,11 +33,11 @@ public final class EventSchedulerFactory implements InstanceFactory<EventSchedul
         this.guardProvider = guardProvider;
     }
 
-    public static EventSchedulerFactory create(InstanceProvider<Executor> executorProvider
-                                    , InstanceProvider<BackendRegistry> backendsProvider
-                                    , InstanceProvider<WorkScheduler> jobSchedulerProvider
-                                    , InstanceProvider<EventStore> eventStoreProvider
-                                    , InstanceProvider<SynchronizationGuard> guardProvider) {
+    public static EventSchedulerFactory create(Provider<Executor> executorProvider
+                                    , Provider<BackendRegistry> backendsProvider
+                                    , Provider<WorkScheduler> jobSchedulerProvider
+                                    , Provider<EventStore> eventStoreProvider
+                                    , Provider<SynchronizationGuard> guardProvider) {
         return new EventSchedulerFactory(executorProvider, backendsProvider, jobSchedulerProvider, eventStoreProvider, guardProvider);
     }
 

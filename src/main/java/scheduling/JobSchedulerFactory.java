@@ -1,36 +1,36 @@
 package scheduling;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import factory.InstanceFactory;
-import factory.ProviderChecks;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
- * Supplies the c_2 built by SchedulerConfigModule.provideConfig from the provided Clock.
+ * Supplies the SchedulerConfig built by SchedulerConfigModule.provideConfig from the provided Clock.
  */
-public final class JobSchedulerFactory  implements InstanceFactory<c_2> {
-    private final InstanceProvider<Clock> clockProvider;
+public final class JobSchedulerFactory  implements Factory<SchedulerConfig> {
+    private final Provider<Clock> clockProvider;
 
-    public JobSchedulerFactory(InstanceProvider<Clock> clockProvider) {
+    public JobSchedulerFactory(Provider<Clock> clockProvider) {
         this.clockProvider = clockProvider;
     }
 
-    public static c_2 provideJobScheduler(Clock clock) {
-        // The module's result goes through ProviderChecks.checkNotNull with this message.
-        return ProviderChecks.checkNotNull(
+    public static SchedulerConfig provideJobScheduler(Clock clock) {
+        // The module's result goes through Preconditions.checkNotNull with this message.
+        return Preconditions.checkNotNull(
                 SchedulerConfigModule.provideConfig(clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static JobSchedulerFactory create(InstanceProvider<Clock> clockProvider) {
+    public static JobSchedulerFactory create(Provider<Clock> clockProvider) {
         return new JobSchedulerFactory(clockProvider);
     }
 
     @Override
-    public c_2 get() {
+    public SchedulerConfig get() {
         return provideJobScheduler(clockProvider.get());
     }
 

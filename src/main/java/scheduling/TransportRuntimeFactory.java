@@ -2,43 +2,43 @@ package scheduling;
 
 import android.content.Context;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import factory.InstanceFactory;
-import factory.ProviderChecks;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import work.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 /**
- * Produces a WorkScheduler, built by WorkSchedulerModule from the context, event store, c_2 and
+ * Produces a WorkScheduler, built by WorkSchedulerModule from the context, event store, SchedulerConfig and
  * clock.
  */
-public final class TransportRuntimeFactory implements InstanceFactory<WorkScheduler> {
-    private final InstanceProvider<Context> contextProvider;
-    private final InstanceProvider<EventStore> eventStoreProvider;
-    private final InstanceProvider<c_2> jobSchedulerProvider;
-    private final InstanceProvider<Clock> clockProvider;
+public final class TransportRuntimeFactory implements Factory<WorkScheduler> {
+    private final Provider<Context> contextProvider;
+    private final Provider<EventStore> eventStoreProvider;
+    private final Provider<SchedulerConfig> jobSchedulerProvider;
+    private final Provider<Clock> clockProvider;
 
-    public TransportRuntimeFactory(InstanceProvider<Context> contextProvider, InstanceProvider<EventStore> eventStoreProvider, InstanceProvider<c_2> jobSchedulerProvider, InstanceProvider<Clock> clockProvider) {
+    public TransportRuntimeFactory(Provider<Context> contextProvider, Provider<EventStore> eventStoreProvider, Provider<SchedulerConfig> jobSchedulerProvider, Provider<Clock> clockProvider) {
         this.contextProvider = contextProvider;
         this.eventStoreProvider = eventStoreProvider;
         this.jobSchedulerProvider = jobSchedulerProvider;
         this.clockProvider = clockProvider;
     }
 
-    public static TransportRuntimeFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<EventStore> eventStoreProvider, InstanceProvider<c_2> jobSchedulerProvider, InstanceProvider<Clock> clockProvider) {
+    public static TransportRuntimeFactory create(Provider<Context> contextProvider, Provider<EventStore> eventStoreProvider, Provider<SchedulerConfig> jobSchedulerProvider, Provider<Clock> clockProvider) {
         return new TransportRuntimeFactory(contextProvider, eventStoreProvider, jobSchedulerProvider, clockProvider);
     }
 
-    public static WorkScheduler provideTransportRuntime(Context context, EventStore eventStore, c_2 jobScheduler, Clock clock) {
-        // The module's result goes through ProviderChecks.checkNotNull with this message.
-        return ProviderChecks.checkNotNull(
+    public static WorkScheduler provideTransportRuntime(Context context, EventStore eventStore, SchedulerConfig jobScheduler, Clock clock) {
+        // The module's result goes through Preconditions.checkNotNull with this message.
+        return Preconditions.checkNotNull(
                 WorkSchedulerModule.provideWorkScheduler(context, eventStore, jobScheduler, clock),"Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 import com.sylavel.api.article.R
 import com.sylavel.api.article.component.RowComponent
-import fonts.FontLoader
+import util.FontLoader
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone

@@ -99,4 +99,34 @@ public class EmbedHtmlBuilder {
         return body;
     }
 
+    /**
+     * Makes every iframe in {@code html} responsive: its width attribute becomes 100% and its
+     * style starts with "width:100%;max-width:100%;", so embeds fill the view's width and never
+     * overflow it. Other attributes, the height included, are kept. Null gives null.
+     */
+    public static String handleIframe(String html) {
+        if (html == null) {
+            return null;
+        }
+        java.util.regex.Matcher tags = Pattern.compile("(?i)<iframe\\b[^>]*>").matcher(html);
+        StringBuffer result = new StringBuffer();
+        while (tags.find()) {
+            String tag = tags.group();
+            // Drops any width attribute (quoted or bare); the new one follows the tag name.
+            tag = tag.replaceAll("(?i)\\swidth\\s*=\\s*(\"[^\"]*\"|'[^']*'|[^\\s>]+)", "");
+            tag = tag.replaceFirst("(?i)^<iframe", "<iframe width=\"100%\"");
+            java.util.regex.Matcher style = Pattern
+                    .compile("(?i)\\sstyle\\s*=\\s*(\"|')").matcher(tag);
+            if (style.find()) {
+                tag = tag.substring(0, style.end()) + "width:100%;max-width:100%;"
+                        + tag.substring(style.end());
+            } else {
+                tag = tag.replaceFirst("(?i)^<iframe", "<iframe style=\"width:100%;max-width:100%;\"");
+            }
+            tags.appendReplacement(result, java.util.regex.Matcher.quoteReplacement(tag));
+        }
+        tags.appendTail(result);
+        return result.toString();
+    }
+
 }

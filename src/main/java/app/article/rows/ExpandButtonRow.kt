@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sylavel.api.article.R
 import com.sylavel.api.article.component.RowComponent
-import fonts.FontLoader
+import util.FontLoader
 
 class ExpandButtonRow(context: Context, style: TextStyle?, private val rows: List<RowComponent>, private var expandListener: ExpandListener?) : RowComponent(context, RowType.EXPAND_BUTTON, R.layout.row_expand_button, style) {
     private var expanded = false

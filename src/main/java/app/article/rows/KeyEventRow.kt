@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sylavel.api.article.R
 import com.sylavel.api.article.component.RowComponent
 import com.sylavel.api.content.model.livecoverage.LiveCoverage
-import helpers.FontLoader
+import util.FontLoader
 import timeformat.DateFormatter
 
 class KeyEventRow(

@@ -34,7 +34,7 @@ import com.sylavel.api.article.views.ScaledTextSizeTextView
 import com.sylavel.api.auth.AuthManager
 import com.sylavel.api.content.model.NewsStory
 import com.sylavel.api.content.model.livecoverage.LiveCoverage
-import helpers.FontLoader
+import util.FontLoader
 import helpers.ShareHelper
 import helpers.WebViewAnalytics
 import timeformat.DateFormatter

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.sylavel.api.article.R
 import com.sylavel.api.article.component.RowComponent
 import com.sylavel.api.content.model.Image
-import helpers.ImageLoader
+import util.ImageLoader
 
 /**
  * Row that shows a promo image and opens the promo link when clicked.

@@ -56,7 +56,7 @@ import com.sylavel.api.content.model.PaidStatus;
 import com.sylavel.api.content.model.Video;
 
 import app.article.api.ArticleService;
-import app.article.network.PlaybackPermission;
+import playback.PlaybackPermission;
 import app.article.rows.ActivityListener;
 import app.article.rows.AdvertisementRow;
 import app.article.rows.ArticleStyles;
@@ -70,10 +70,10 @@ import app.article.rows.TikTokWebView;
 import app.article.rows.TwitterWebView;
 import app.article.rows.YoutubeWebViewRow;
 import app.article.setup.AppSetup;
-import app.article.util.DurationFormatter;
+import util.DurationFormatter;
 import app.article.util.HtmlFormatter;
-import app.article.util.NetworkChecker;
-import app.article.video.VideoBlockerContent;
+import util.NetworkChecker;
+import ui.VideoBlockerContent;
 import app.stream.ItemStream;
 
 import java.net.URI;
@@ -274,7 +274,7 @@ public class ArticleFragment extends Fragment {
                     }
                     VideoBlockerContent blockerContent = createVideoOverlay(primary, story);
                     heroComponent = new ArticleHeroComponent(getContext(),
-                            story.getSubTitle(), sectionName, sectionSlug,
+                            story.getSubtitle(), sectionName, sectionSlug,
                             primary,theme.getCaptionStyle(), prerollAdUrl, host, blockerContent);
                     // The hero's ad position comes from testingMode.
                     heroComponent.setAdPosition(testingMode);

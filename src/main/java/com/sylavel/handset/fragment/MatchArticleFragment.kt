@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import app.article.ui.ArticleFragment
@@ -32,9 +32,9 @@ import com.sylavel.api.sports.model.Fixture
 import com.sylavel.api.sports.model.Team
 import com.sylavel.handset.ViewVisibilityUtils
 import com.smedia.newspaper.goldcoast.R
-import connectivity.ConnectivityChecker
+import util.NetworkChecker as ConnectivityChecker
 import databinding.TabItemBinding
-import font.FontLoader
+import util.FontLoader
 import function.BiFunction
 import sports.SportsCodes
 import viewmodel.MatchViewModel
@@ -242,17 +242,17 @@ class MatchArticleFragment(private val storyTitle: String,
                 if (isSoo) {
                     val sdf = SimpleDateFormat("MMM dd")
                     val originalStartDate = sdf.format(startTimeDate)
-                    statusTextView.text = "${originalStartDate.toUpperCase()}\n${SimpleDateFormat(
+                    statusTextView.text = "${originalStartDate.uppercase()}\n${SimpleDateFormat(
                         "EEE h:mm aa"
-                    ).format(startTimeDate).toUpperCase()}"
+                    ).format(startTimeDate).uppercase()}"
                     matchTimeTextView.text =
                         if (fixture!!.venue.code == null) fixture!!.venue.name else fixture!!.venue.code;
                 } else {
                     val sdf = SimpleDateFormat("MMM dd")
                     val originalStartDate = sdf.format(startTimeDate)
-                    statusTextView.text = originalStartDate.toUpperCase();
+                    statusTextView.text = originalStartDate.uppercase();
                     matchTimeTextView.text =
-                        "${SimpleDateFormat("h:mm aa").format(startTimeDate).toUpperCase()}\n${if (fixture!!.venue.code == null) fixture!!.venue.name else fixture!!.venue.code}";
+                        "${SimpleDateFormat("h:mm aa").format(startTimeDate).uppercase()}\n${if (fixture!!.venue.code == null) fixture!!.venue.name else fixture!!.venue.code}";
                 }
             }
             fixture!!.isPostMatch() -> {
@@ -441,7 +441,7 @@ class MatchArticleFragment(private val storyTitle: String,
         // Four pages either side stay alive, so with at most five pages none is destroyed while
         // swiping.
         matchCenterPager?.offscreenPageLimit = 4
-        matchCenterPager?.addOnPageChangeListener(object : ViewPager.j_2 {
+        matchCenterPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
             // The bottom bar shows only on the story page and only when online. Every other
@@ -500,8 +500,8 @@ class MatchArticleFragment(private val storyTitle: String,
             }
         })
         val matchCenterTabs = rootView?.findViewById<TabLayout>(R.id.match_center_tabs)!!
-        matchCenterTabs.O(matchCenterPager, false)
-        matchCenterTabs.h(TabChangeListener())
+        matchCenterTabs.setupWithViewPager(matchCenterPager, false)
+        matchCenterTabs.addOnTabSelectedListener(TabChangeListener())
 
         val inflater = LayoutInflater.from(context)
 
@@ -511,13 +511,13 @@ class MatchArticleFragment(private val storyTitle: String,
         for (i in 0 until tabCount) {
             val binding = TabItemBinding.inflate(inflater)
             binding.setSelected(i == 0)
-            matchCenterTabs.B(i)?.p(binding.root)?.s(binding)
+            matchCenterTabs.getTabAt(i)?.setCustomView(binding.root)?.setTag(binding)
         }
     }
 
     inner class MatchCenterPagerAdapter(fm: FragmentManager,
                                         private val fixture: Fixture) :
-        f0_2(fm) {
+        FragmentStatePagerAdapter(fm) {
 
         private fun createHeadToHeadFragment(): Fragment {
             return HeadToHeadFragment.create(true).apply {
@@ -668,20 +668,20 @@ class MatchArticleFragment(private val storyTitle: String,
         }
     }
 
-    internal class TabChangeListener : TabLayout.d_2 {
+    internal class TabChangeListener : TabLayout.OnTabSelectedListener {
         /**
          * Mirrors tab selection into the custom tab view's binding.
          */
-        override fun onTabSelected(tab: TabLayout.g_2?) {
-            val binding = tab?.i() as TabItemBinding?
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            val binding = tab?.getTag() as TabItemBinding?
             binding?.setSelected(true);
         }
 
-        override fun onTabReselected(tab: TabLayout.g_2?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
 
-        override fun onTabUnselected(tab: TabLayout.g_2?) {
-            val binding = tab?.i() as TabItemBinding?
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
+            val binding = tab?.getTag() as TabItemBinding?
             binding?.setSelected(false);
         }
     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.sylavel.handset.MainActivity
 import com.sylavel.handset.viewmodel.Screen
-import hk.AppTheme
+import app.article.theme.AppTheme
 import kotlinx.coroutines.launch
 import lk.SubscriptionChecks
 import rm.PermissionPrompt

@@ -24,9 +24,9 @@ import com.sylavel.api.content.model.Video;
 
 import app.article.rows.TextStyle;
 import app.article.ui.DefconClickListener;
-import images.ImageLoader;
-import utils.DurationFormatter;
-import utils.FontLoader;
+import util.ImageLoader;
+import util.DurationFormatter;
+import util.FontLoader;
 import utils.ViewUtils;
 import weather.WeatherIconMapper;
 

@@ -131,7 +131,7 @@ public abstract class RowComponent {
     }
 
     public boolean isClickable() {
-        return false;
+        return true;
     }
 
     public boolean isLongClickable() {

@@ -30,11 +30,11 @@ import com.sylavel.api.content.model.PaidStatus;
 import com.sylavel.api.content.model.ReferenceType;
 
 import app.article.rows.TextStyle;
-import htmltags.ColorTagHandler;
-import utils.DurationFormatter;
-import utils.FontLoader;
+import html.ColorTagHandler;
+import util.DurationFormatter;
+import util.FontLoader;
 import utils.TextFormatter;
-import spans.IconSpan;
+import ui.IconSpan;
 import commentloader.CommentCountLoader;
 import commentapi.CommentRequestBuilder;
 import commentmodel.CommentCountResponse;

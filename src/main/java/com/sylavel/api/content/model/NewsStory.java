@@ -8,22 +8,22 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import zi.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class NewsStory extends AbstractContent {
 
 	public ImageGroup images;
 	public Image substituteImage;
-	@JsonName(alternate = "video", value = "primary_video")
+	@SerializedName(alternate = "video", value = "primary_video")
 	public Video primary_video;
 	private List<Content> body;
-	@JsonName(value = "bulletlist")
+	@SerializedName(value = "bulletlist")
 	private List<String> bulletList;
 	private String byline;
 	private int mCommentCount;
 	private List<Content> paragraphs;
 	private String link;
-	@JsonName(value = "more_coverage")
+	@SerializedName(value = "more_coverage")
 	private List<MoreCoverage> moreCoverage;
 	private List<Content> related;
 	private List<Content> relatedContent;
@@ -37,12 +37,12 @@ public class NewsStory extends AbstractContent {
 	private String standfirst;
 	private int mVideoDuration;
 	private int reading_time;
-	@JsonName(value = "primary_section")
+	@SerializedName(value = "primary_section")
 	private PrimarySection primarySection;
 	private PrimaryCategory primaryCategory;
 	private LiveCoverageStatus live_coverage;
 	private boolean liveArticle;
-	@JsonName(value = "paid_status")
+	@SerializedName(value = "paid_status")
 	private PaidStatus paid_status;
 	private boolean read;
 	private boolean comments_allowed;

@@ -1,15 +1,15 @@
 package com.sylavel.api.content.model;
 
-import zi.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Video extends NewsStory {
 
 	private String caption;
 	private int duration;
-	@JsonName (value = "image")
+	@SerializedName (value = "image")
 	private String thumbnailLink;
 	private Image thumbnailImage;
-	@JsonName (value = "title")
+	@SerializedName (value = "title")
 	private String videoTitle;
 	private PaidStatus paidStatus;
 	private String accessType;

@@ -17,8 +17,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v3.c_2;
-import x3.l_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room implementation of EpisodeDao over the Episode table; each write runs in its own transaction
@@ -49,94 +49,94 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       }
 
       @Override
-      public void bind(l_2 statement, Episode value) {
+      public void bind(SupportSQLiteStatement statement, Episode value) {
         if (value.getChannelId() == null) {
-          statement.j1(1);
+          statement.bindNull(1);
         } else {
-          statement.J0(1, value.getChannelId());
+          statement.bindString(1, value.getChannelId());
         }
 
         if (value.getEpisodeId() == null) {
-          statement.j1(2);
+          statement.bindNull(2);
         } else {
-          statement.J0(2, value.getEpisodeId());
+          statement.bindString(2, value.getEpisodeId());
         }
 
         if (value.getStreamUrl() == null) {
-          statement.j1(3);
+          statement.bindNull(3);
         } else {
-          statement.J0(3, value.getStreamUrl());
+          statement.bindString(3, value.getStreamUrl());
         }
 
         if (value.getImageUrl() == null) {
-          statement.j1(4);
+          statement.bindNull(4);
         } else {
-          statement.J0(4, value.getImageUrl());
+          statement.bindString(4, value.getImageUrl());
         }
 
         if (value.getTitle() == null) {
-          statement.j1(5);
+          statement.bindNull(5);
         } else {
-          statement.J0(5, value.getTitle());
+          statement.bindString(5, value.getTitle());
         }
 
         if (value.getSubtitle() == null) {
-          statement.j1(6);
+          statement.bindNull(6);
         } else {
-          statement.J0(6, value.getSubtitle());
+          statement.bindString(6, value.getSubtitle());
         }
 
         if (value.getDescription() == null) {
-          statement.j1(7);
+          statement.bindNull(7);
         } else {
-          statement.J0(7, value.getDescription());
+          statement.bindString(7, value.getDescription());
         }
 
         // The timestamp form must match what fromTimestamp in readEpisode expects, since both
         // sides go through the same DateConverter.
         final Long _tmp = __dateConverter.dateToTimestamp(value.getPublishDate());
         if (_tmp == null) {
-          statement.j1(8);
+          statement.bindNull(8);
         } else {
-          statement.Y0(8, _tmp);
+          statement.bindLong(8, _tmp);
         }
 
         // Booleans are stored as 1 or 0; a null isExplicit stays distinct from false.
         final Integer _tmp_1 = value.isExplicit() == null ? null : (value.isExplicit() ? 1 : 0);
         if (_tmp_1 == null) {
-          statement.j1(9);
+          statement.bindNull(9);
         } else {
-          statement.Y0(9, _tmp_1);
+          statement.bindLong(9, _tmp_1);
         }
 
         if (value.getDuration() == null) {
-          statement.j1(10);
+          statement.bindNull(10);
         } else {
-          statement.Y0(10, value.getDuration());
+          statement.bindLong(10, value.getDuration());
         }
 
         if (value.getDownloadStatus() == null) {
-          statement.j1(11);
+          statement.bindNull(11);
         } else {
-          statement.Y0(11, value.getDownloadStatus());
+          statement.bindLong(11, value.getDownloadStatus());
         }
 
         if (value.getDownloadedTime() == null) {
-          statement.j1(12);
+          statement.bindNull(12);
         } else {
-          statement.Y0(12, value.getDownloadedTime());
+          statement.bindLong(12, value.getDownloadedTime());
         }
 
         if (value.getLastPlayedPosition() == null) {
-          statement.j1(13);
+          statement.bindNull(13);
         } else {
-          statement.Y0(13, value.getLastPlayedPosition());
+          statement.bindLong(13, value.getLastPlayedPosition());
         }
 
         if (value.getEpisodeType() == null) {
-          statement.j1(14);
+          statement.bindNull(14);
         } else {
-          statement.J0(14, value.getEpisodeType());
+          statement.bindString(14, value.getEpisodeType());
         }
       }
     };
@@ -148,17 +148,17 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       }
 
       @Override
-      public void bind(l_2 statement, Episode value) {
+      public void bind(SupportSQLiteStatement statement, Episode value) {
         if (value.getChannelId() == null) {
-          statement.j1(1);
+          statement.bindNull(1);
         } else {
-          statement.J0(1, value.getChannelId());
+          statement.bindString(1, value.getChannelId());
         }
 
         if (value.getEpisodeId() == null) {
-          statement.j1(2);
+          statement.bindNull(2);
         } else {
-          statement.J0(2, value.getEpisodeId());
+          statement.bindString(2, value.getEpisodeId());
         }
       }
     };
@@ -169,103 +169,103 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       }
 
       @Override
-      public void bind(l_2 statement, Episode value) {
+      public void bind(SupportSQLiteStatement statement, Episode value) {
         if (value.getChannelId() == null) {
-          statement.j1(1);
+          statement.bindNull(1);
         } else {
-          statement.J0(1, value.getChannelId());
+          statement.bindString(1, value.getChannelId());
         }
 
         if (value.getEpisodeId() == null) {
-          statement.j1(2);
+          statement.bindNull(2);
         } else {
-          statement.J0(2, value.getEpisodeId());
+          statement.bindString(2, value.getEpisodeId());
         }
 
         if (value.getStreamUrl() == null) {
-          statement.j1(3);
+          statement.bindNull(3);
         } else {
-          statement.J0(3, value.getStreamUrl());
+          statement.bindString(3, value.getStreamUrl());
         }
 
         if (value.getImageUrl() == null) {
-          statement.j1(4);
+          statement.bindNull(4);
         } else {
-          statement.J0(4, value.getImageUrl());
+          statement.bindString(4, value.getImageUrl());
         }
 
         if (value.getTitle() == null) {
-          statement.j1(5);
+          statement.bindNull(5);
         } else {
-          statement.J0(5, value.getTitle());
+          statement.bindString(5, value.getTitle());
         }
 
         if (value.getSubtitle() == null) {
-          statement.j1(6);
+          statement.bindNull(6);
         } else {
-          statement.J0(6, value.getSubtitle());
+          statement.bindString(6, value.getSubtitle());
         }
 
         if (value.getDescription() == null) {
-          statement.j1(7);
+          statement.bindNull(7);
         } else {
-          statement.J0(7, value.getDescription());
+          statement.bindString(7, value.getDescription());
         }
 
         final Long _tmp = __dateConverter.dateToTimestamp(value.getPublishDate());
         if (_tmp == null) {
-          statement.j1(8);
+          statement.bindNull(8);
         } else {
-          statement.Y0(8, _tmp);
+          statement.bindLong(8, _tmp);
         }
 
         final Integer _tmp_1 = value.isExplicit() == null ? null : (value.isExplicit() ? 1 : 0);
         if (_tmp_1 == null) {
-          statement.j1(9);
+          statement.bindNull(9);
         } else {
-          statement.Y0(9, _tmp_1);
+          statement.bindLong(9, _tmp_1);
         }
 
         if (value.getDuration() == null) {
-          statement.j1(10);
+          statement.bindNull(10);
         } else {
-          statement.Y0(10, value.getDuration());
+          statement.bindLong(10, value.getDuration());
         }
 
         if (value.getDownloadStatus() == null) {
-          statement.j1(11);
+          statement.bindNull(11);
         } else {
-          statement.Y0(11, value.getDownloadStatus());
+          statement.bindLong(11, value.getDownloadStatus());
         }
 
         if (value.getDownloadedTime() == null) {
-          statement.j1(12);
+          statement.bindNull(12);
         } else {
-          statement.Y0(12, value.getDownloadedTime());
+          statement.bindLong(12, value.getDownloadedTime());
         }
 
         if (value.getLastPlayedPosition() == null) {
-          statement.j1(13);
+          statement.bindNull(13);
         } else {
-          statement.Y0(13, value.getLastPlayedPosition());
+          statement.bindLong(13, value.getLastPlayedPosition());
         }
 
         if (value.getEpisodeType() == null) {
-          statement.j1(14);
+          statement.bindNull(14);
         } else {
-          statement.J0(14, value.getEpisodeType());
+          statement.bindString(14, value.getEpisodeType());
         }
 
         if (value.getChannelId() == null) {
-          statement.j1(15);
+          statement.bindNull(15);
         } else {
-          statement.J0(15, value.getChannelId());
+          statement.bindString(15, value.getChannelId());
         }
 
         if (value.getEpisodeId() == null) {
-          statement.j1(16);
+          statement.bindNull(16);
         } else {
-          statement.J0(16, value.getEpisodeId());
+          statement.bindString(16, value.getEpisodeId());
         }
       }
     };
@@ -327,26 +327,26 @@ public final class EpisodeDaoImpl implements EpisodeDao {
   @Override
   public void updateDownloadStatus(String channelId, String episodeId, int status) {
     database.assertNotSuspendingTransaction();
-    final l_2 _stmt = updateStatusStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
     int _argIndex = 1;
-    _stmt.Y0(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     if (channelId == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, channelId);
+      _stmt.bindString(_argIndex, channelId);
     }
     _argIndex = 3;
     if (episodeId == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, episodeId);
+      _stmt.bindString(_argIndex, episodeId);
     }
     // The statement is fully bound before the transaction begins, keeping the transaction as short
     // as possible.
     database.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -359,24 +359,24 @@ public final class EpisodeDaoImpl implements EpisodeDao {
   @Override
   public void updateDownloadStatusWithTime(String channelId, String episodeId, int status) {
     database.assertNotSuspendingTransaction();
-    final l_2 _stmt = updateStatusTimeStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateStatusTimeStatement.acquire();
     int _argIndex = 1;
-    _stmt.Y0(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     if (channelId == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, channelId);
+      _stmt.bindString(_argIndex, channelId);
     }
     _argIndex = 3;
     if (episodeId == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, episodeId);
+      _stmt.bindString(_argIndex, episodeId);
     }
     database.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -389,81 +389,81 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       String title, String subtitle, String description, String imageUrl, Date publishDate,
       Boolean isExplicit, Long duration, String episodeType) {
     database.assertNotSuspendingTransaction();
-    final l_2 _stmt = updateDetailsStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateDetailsStatement.acquire();
     // Parameters are numbered in the order of the SQL text, not the method signature: imageUrl is
     // parameter 2 here although it is the seventh argument.
     int _argIndex = 1;
     if (streamUrl == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, streamUrl);
+      _stmt.bindString(_argIndex, streamUrl);
     }
     _argIndex = 2;
     if (imageUrl == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, imageUrl);
+      _stmt.bindString(_argIndex, imageUrl);
     }
     _argIndex = 3;
     if (title == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     _argIndex = 4;
     if (subtitle == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, subtitle);
+      _stmt.bindString(_argIndex, subtitle);
     }
     _argIndex = 5;
     if (description == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, description);
+      _stmt.bindString(_argIndex, description);
     }
     _argIndex = 6;
     final Long _tmp = __dateConverter.dateToTimestamp(publishDate);
     if (_tmp == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Y0(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
     }
     _argIndex = 7;
     // Same 1/0 encoding as the insert, so a null isExplicit is kept apart from false.
     final Integer _tmp_1 = isExplicit == null ? null : (isExplicit ? 1 : 0);
     if (_tmp_1 == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Y0(_argIndex, _tmp_1);
+      _stmt.bindLong(_argIndex, _tmp_1);
     }
     _argIndex = 8;
     if (duration == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Y0(_argIndex, duration);
+      _stmt.bindLong(_argIndex, duration);
     }
     _argIndex = 9;
     if (episodeType == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, episodeType);
+      _stmt.bindString(_argIndex, episodeType);
     }
     _argIndex = 10;
     if (channelId == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, channelId);
+      _stmt.bindString(_argIndex, channelId);
     }
     _argIndex = 11;
     if (episodeId == null) {
-      _stmt.j1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.J0(_argIndex, episodeId);
+      _stmt.bindString(_argIndex, episodeId);
     }
     database.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -488,7 +488,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
         public List<Episode> call() throws Exception {
           // Runs again each time the Episode table is invalidated, so observers get a fresh list
           // after any write to it.
-          final Cursor _cursor = c_2.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             // Presized from the row count; an empty result gives an empty list, never null.
             final List<Episode> _result = new ArrayList<Episode>(_cursor.getCount());
@@ -529,7 +529,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
       _statement.bindString(_argIndex, episodeId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final Episode _result;
       // Only the first row is read; with no match the result is null.
@@ -555,7 +555,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     return database.getInvalidationTracker().createLiveData(new String[] {"Episode"}, false,
       new Callable<List<Episode>>() {
         public List<Episode> call() throws Exception {
-          final Cursor _cursor = c_2.b(database, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, false, null);
           try {
             final List<Episode> _result = new ArrayList<Episode>(_cursor.getCount());
             while(_cursor.moveToNext()) {

@@ -1,0 +1,9 @@
+package app.article.ui;
+
+/**
+ * Host activities implement this to hear whether the loaded story takes comments.
+ */
+public interface CommentsStateListener {
+
+    void setCommentsEnabled(boolean enabled);
+}
