@@ -1,0 +1,48 @@
+package testutil
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+
+/** Reads and taps composed content under a view through its semantics, as a user sees it. */
+object ComposeNodes {
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> =
+        roots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Every text shown under [view], in composition order. */
+    @JvmStatic
+    fun texts(view: View): List<String> = nodes(view).flatMap { it.texts() }
+
+    private fun actionable(view: View, text: String) =
+        nodes(view).first { it.texts().contains(text) || it.children.any { c -> c.texts().contains(text) } }
+
+    /** Taps the node that shows [text] (or holds a child that does). */
+    @JvmStatic
+    fun click(view: View, text: String) {
+        val node = actionable(view, text)
+        val target = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else node.parent!!
+        target.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Long-presses the node that shows [text] (or its clickable parent). */
+    @JvmStatic
+    fun longClick(view: View, text: String) {
+        val node = actionable(view, text)
+        val target = if (node.config.getOrNull(SemanticsActions.OnLongClick) != null) node else node.parent!!
+        target.config[SemanticsActions.OnLongClick].action!!.invoke()
+    }
+}
