@@ -41,15 +41,14 @@ public class AppLauncher {
                     .putString("content_domain", server).apply();
         }
         boolean onboarding = "onboarding".equals(System.getProperty("activity"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                onboarding ? OnboardingActivity.class : MainActivity.class);
+        Class<? extends Activity> type = onboarding ? OnboardingActivity.class : MainActivity.class;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         putIfSet(intent, "article_id", System.getProperty("article"));
         putIfSet(intent, "match_id", System.getProperty("match"));
         putIfSet(intent, "sport", System.getProperty("sport"));
         intent.putExtra("isSoo", Boolean.getBoolean("soo"));
 
-        Activity activity = Robolectric.buildActivity(
-                onboarding ? OnboardingActivity.class : MainActivity.class, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         long settleMs = Long.getLong("settle", 3000);
         for (long end = System.currentTimeMillis() + settleMs; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
