@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 
@@ -27,22 +28,22 @@ object ComposeNodes {
     @JvmStatic
     fun texts(view: View): List<String> = nodes(view).flatMap { it.texts() }
 
-    private fun actionable(view: View, text: String) =
-        nodes(view).first { it.texts().contains(text) || it.children.any { c -> c.texts().contains(text) } }
-
-    /** Taps the node that shows [text] (or holds a child that does). */
-    @JvmStatic
-    fun click(view: View, text: String) {
-        val node = actionable(view, text)
-        val target = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else node.parent!!
-        target.config[SemanticsActions.OnClick].action!!.invoke()
+    /** The node showing [text], or its nearest ancestor, that has the action [key]. */
+    private fun <T> actionable(view: View, text: String, key: SemanticsPropertyKey<T>): T {
+        var node: SemanticsNode? = nodes(view).first { it.texts().contains(text) }
+        while (node != null && node.config.getOrNull(key) == null) node = node.parent
+        return node!!.config[key]
     }
 
-    /** Long-presses the node that shows [text] (or its clickable parent). */
+    /** Taps the node that shows [text], or its nearest clickable ancestor. */
+    @JvmStatic
+    fun click(view: View, text: String) {
+        actionable(view, text, SemanticsActions.OnClick).action!!.invoke()
+    }
+
+    /** Long-presses the node that shows [text], or its nearest long-clickable ancestor. */
     @JvmStatic
     fun longClick(view: View, text: String) {
-        val node = actionable(view, text)
-        val target = if (node.config.getOrNull(SemanticsActions.OnLongClick) != null) node else node.parent!!
-        target.config[SemanticsActions.OnLongClick].action!!.invoke()
+        actionable(view, text, SemanticsActions.OnLongClick).action!!.invoke()
     }
 }
