@@ -37,7 +37,10 @@ class AppConfigCarousel @JvmOverloads constructor(
 
     override fun bind(viewHolder: RecyclerView.ViewHolder) {
         (viewHolder as ComposeViewHolder).composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            // A rebind in place (notifyItemChanged) finds the view attached but out of its parent,
+            // where installing the strategy again throws for want of a lifecycle owner; the one
+            // installed at the first bind still holds.
+            if (!isAttachedToWindow) setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     // The mapping runs inside the composition, so it repeats whenever this content
