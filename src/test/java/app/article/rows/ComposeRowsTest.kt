@@ -3,14 +3,6 @@ package app.article.rows
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsConfiguration
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.article.components.TeamItem
 import app.article.model.NewsItem
 import com.google.gson.Gson
@@ -29,18 +21,6 @@ import testutil.RowHost
 private fun <T> under(view: View, type: Class<T>): List<T> = if (type.isInstance(view)) listOf(type.cast(view)!!)
 else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { under(g.getChildAt(it), type) } }.orEmpty()
 
-// Acts on the nearest node at or above the one showing the text (ComposeNodes.click takes the
-// first node with a child showing it: an ancestor of the clickable node).
-private fun nodeWith(view: View, text: String, key: SemanticsPropertyKey<*>): SemanticsConfiguration {
-    var node: SemanticsNode? = under(view, ViewRootForTest::class.java).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-        .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-    while (node != null && key !in node.config) node = node.parent
-    return node!!.config
-}
-
-fun tap(view: View, text: String) = nodeWith(view, text, SemanticsActions.OnClick)[SemanticsActions.OnClick].action!!()
-fun press(view: View, text: String) = nodeWith(view, text, SemanticsActions.OnLongClick)[SemanticsActions.OnLongClick].action!!()
-
 @RunWith(RobolectricTestRunner::class)
 class ComposeRowsTest {
 
@@ -55,8 +35,8 @@ class ComposeRowsTest {
         host.show(row)
 
         assertEquals(listOf("WEATHER", "Storm hits coast", "Trams run late"), ComposeNodes.texts(host.view(0)))
-        tap(host.view(0), "Storm hits coast")
-        press(host.view(0), "Trams run late")
+        ComposeNodes.click(host.view(0), "Storm hits coast")
+        ComposeNodes.longClick(host.view(0), "Trams run late")
         assertEquals(listOf("tap" to storm, "long" to trams), taps)
 
         val ferry = NewsItem("n3", "Ferry back on", null, null, null, 0)
@@ -65,7 +45,7 @@ class ComposeRowsTest {
         host.adapter.notifyItemChanged(0)
         host.settle()
         assertEquals(listOf("Ferry back on"), ComposeNodes.texts(host.view(0)))
-        tap(host.view(0), "Ferry back on")
+        ComposeNodes.click(host.view(0), "Ferry back on")
         assertEquals("new" to ferry, taps.last())
     }
 
@@ -78,7 +58,7 @@ class ComposeRowsTest {
         host.show(TeamsCarousel(host.activity, listOf(titans, suns), 1) { picked += it })
 
         assertEquals(listOf("Titans", "Suns"), ComposeNodes.texts(host.view(0)))
-        tap(host.view(0), "Suns")
+        ComposeNodes.click(host.view(0), "Suns")
         assertEquals(listOf(suns), picked)
     }
 
@@ -91,7 +71,7 @@ class ComposeRowsTest {
             TrendingTopicCarousel(host.activity))
 
         assertEquals(listOf("Floods", "Budget"), ComposeNodes.texts(host.view(0)))
-        tap(host.view(0), "Floods")
+        ComposeNodes.click(host.view(0), "Floods")
         assertEquals(listOf(floods), picked)
         assertEquals(emptyList<String>(), ComposeNodes.texts(host.view(1)))
         assertEquals(0, host.view(1).height)
@@ -106,7 +86,7 @@ class ComposeRowsTest {
         host.show(UtilityCarousel(host.activity, 1, false, listOf(weather, tides)) { picked += it })
 
         assertEquals(listOf("Weather", "Tides"), ComposeNodes.texts(host.view(0)))
-        tap(host.view(0), "Tides")
+        ComposeNodes.click(host.view(0), "Tides")
         assertEquals(listOf(tides), picked)
     }
 
@@ -120,7 +100,7 @@ class ComposeRowsTest {
         host.show(MoreCoverageRow(host.activity, coverage) { urls += it })
 
         assertEquals(listOf("More coverage", "Timetables", "Road closures"), ComposeNodes.texts(host.view(0)))
-        tap(host.view(0), "Road closures")
+        ComposeNodes.click(host.view(0), "Road closures")
         assertEquals(listOf("https://news.example.com/roads"), urls)
     }
 

@@ -4,12 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Looper
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.sylavel.handset.MainActivity
 import com.sylavel.handset.OnboardingActivity
@@ -29,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import testutil.ComposeNodes
 import tm.OnboardingPreferences
 import tm.SubscriptionState
 import vm.OnboardingViewModel
@@ -53,13 +48,7 @@ class OnboardingNotificationFragmentTest {
     /** Taps the prompt's button with the given label through its Compose semantics. */
     private fun OnboardingActivity.tap(label: Int) {
         val fragment = supportFragmentManager.findFragmentById(R.id.onboarding_container)!!
-        val root = (fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
-        val text = getString(label)
-        val button = root.semanticsOwner.getAllSemanticsNodes(true).first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
+        ComposeNodes.click(fragment.requireView(), getString(label))
         settle()
     }
 
