@@ -8,7 +8,7 @@ import okhttp3.Request;
 /**
  * Builds requests to the comments API for a given endpoint (a setting, e.g.
  * "https://comments.example/api"). The count of an article's comments is at
- * {@code <endpoint>/comments/count/<articleId>.json}.
+ * {@code <endpoint>/comments/count/<articleId>}.
  */
 public class CommentRequestBuilder {
 
@@ -46,7 +46,7 @@ public class CommentRequestBuilder {
             HttpUrl url = baseUrl.newBuilder()
                     .addPathSegment("comments")
                     .addPathSegment("count")
-                    .addPathSegment(articleId + ".json")
+                    .addPathSegment(articleId)
                     .build();
             return new Request.Builder().url(url).get().build();
         }

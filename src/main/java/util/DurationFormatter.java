@@ -25,11 +25,12 @@ public final class DurationFormatter {
     }
 
     /**
-     * Formats a length in seconds as "m:ss", or "h:mm:ss" from one hour on. For example 75 gives
-     * "1:15" and 3725 gives "1:02:05". Negative lengths count as zero.
+     * Formats a length in milliseconds (as videos carry it) as "m:ss", or "h:mm:ss" from one hour
+     * on. For example 75000 gives "1:15" and 3725000 gives "1:02:05". Negative lengths count as
+     * zero.
      */
-    public static String format(int durationSeconds) {
-        int total = Math.max(0, durationSeconds);
+    public static String format(int durationMillis) {
+        int total = Math.max(0, durationMillis / 1000);
         int hours = total / 3600;
         int minutes = (total % 3600) / 60;
         int seconds = total % 60;
