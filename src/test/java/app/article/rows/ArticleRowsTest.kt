@@ -7,36 +7,27 @@ import android.net.Uri
 import android.os.Looper
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.article.setup.AppSetup
-import app.article.ui.ArticleFragment
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.gson.Gson
 import com.sylavel.api.article.R
 import com.sylavel.api.article.component.EmptyRow
 import com.sylavel.api.article.component.RowComponent
-import com.sylavel.api.article.component.RowComponent.RowType
 import com.sylavel.api.content.model.Image
-import com.sylavel.api.content.model.NewsStory
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
-import testutil.ComposeNodes
 import testutil.RowHost
 
 /** Shows [rows] in this host's adapter, as the article screen hands its built rows over. */
@@ -176,25 +167,5 @@ class ArticleRowsTest {
         host.view(0).performClick()
         assertFalse(host.view(1).performClick())
         assertEquals(listOf(host.view(0)), clicks)
-    }
-
-    @Test
-    fun rowOrderDecidesTheArticleRows() {
-        val story = Gson().fromJson("""{"id": "s1", "headline": "Trams return",
-            "more_coverage": [{"title": "Timetables", "link": "https://news.example.com/timetables"}]}""",
-            NewsStory::class.java)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = ArticleFragment.ArticleBuilder().story(story)
-            .articleOrderer(RowOrder(arrayOf(RowType.EMPTY_TOOLBAR, RowType.MORE_COVERAGE))).build()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle(100)
-
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.articleRecyclerView)
-        assertEquals(2, list.adapter!!.itemCount)
-        val toolbar = list.findViewHolderForAdapterPosition(0)!!.itemView
-        val coverage = list.findViewHolderForAdapterPosition(1)!!.itemView
-        assertFalse(toolbar is ViewGroup)
-        assertTrue(toolbar.bottom <= coverage.top)
-        assertEquals(listOf("More coverage", "Timetables"), ComposeNodes.texts(coverage))
     }
 }

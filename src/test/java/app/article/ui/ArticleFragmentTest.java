@@ -37,6 +37,7 @@ import app.article.rows.HostListener;
 import app.article.rows.RowOrder;
 import app.article.rows.StateListener;
 import com.sylavel.handset.OnboardingActivity;
+import testutil.ComposeNodes;
 import testutil.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +135,7 @@ public class ArticleFragmentTest {
         assertEquals(0, gallery.getIntExtra(GalleryActivity.EXTRA_INDEX, -1));
         screen.view(3).findViewById(R.id.author_layout).performClick();
         assertEquals(server.url("authors/author-7"), screen.nextStarted().getDataString());
-        ComposeTaps.click(screen.view(13), "How the extension was funded");
+        ComposeNodes.click(screen.view(13), "How the extension was funded");
         assertEquals("https://news.example.com/transport/story-0990", screen.nextStarted().getDataString());
         screen.view(14).findViewById(R.id.commentsButton).performClick();
         assertEquals(server.url("comments/story-1001"), screen.nextStarted().getDataString());
