@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.AbstractComposeView;
+
 import com.sylavel.handset.MainActivity;
 import com.sylavel.handset.OnboardingActivity;
 
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+
+import testutil.ComposeNodes;
 import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +90,11 @@ public class AppLauncher {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("  ".repeat(depth)).append(((TextView) view).getText()).append('\n');
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof AbstractComposeView) {
+            for (String composed : ComposeNodes.texts(view)) {
+                out.append("  ".repeat(depth)).append(composed).append('\n');
+            }
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), depth + 1, out);
