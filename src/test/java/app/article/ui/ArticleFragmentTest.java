@@ -154,6 +154,7 @@ public class ArticleFragmentTest {
     static class ListeningRow extends EmptyRow implements StateListener {
         final List<Boolean> told = new ArrayList<>();
         int binds;
+        int pauses;
 
         ListeningRow(Context context) {
             super(context);
@@ -169,6 +170,31 @@ public class ArticleFragmentTest {
             binds++;
             super.bind(holder);
         }
+
+        @Override
+        public void onPause() {
+            pauses++;
+        }
+    }
+
+    @Test
+    public void refreshRebindsRowsAndPauseReachesThemAndStopsListening() {
+        ArticleScreen screen = ArticleScreen.start(server.url(""), "story-1001");
+        ListeningRow row = new ListeningRow(screen.activity);
+        ((ArticleAdapter) screen.list().getAdapter()).insertItems(0, Collections.singletonList(row));
+        screen.view(0);
+        int binds = row.binds;
+
+        screen.fragment().refreshComponents();
+        screen.view(0);
+        assertEquals(binds + 1, row.binds);
+
+        screen.controller.pause();
+        assertEquals(1, row.pauses);
+        screen.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        screen.settle();
+        assertTrue(row.told.isEmpty());
     }
 
     @Test
