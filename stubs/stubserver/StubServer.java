@@ -1,7 +1,8 @@
 /*
  * Stand-in for the outside content, live coverage, comment-count and scores APIs.
- * A small local HTTP server that serves JSON files from a folder: GET /a/b/c answers with
- * <root>/a/b/c.json (200, application/json), anything else with 404.
+ * A small local HTTP server that serves files from a folder: GET /a/b/c answers with the file
+ * <root>/a/b/c when there is one (e.g. an image), else with <root>/a/b/c.json (200,
+ * application/json), anything else with 404.
  *
  * Run: java stubs/stubserver/StubServer.java [port] [root]   (defaults: 8080, stubs/server-data)
  * Tests: StubServer.start(0, root) and read getAddress().getPort() from the returned server.
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -53,18 +55,24 @@ public final class StubServer {
             send(exchange, 404, "text/plain", "not found\n".getBytes(StandardCharsets.UTF_8), method);
             return;
         }
-        send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(file), method);
+        String name = file.getFileName().toString();
+        String type = name.endsWith(".json") ? "application/json; charset=utf-8" : URLConnection.guessContentTypeFromName(name);
+        send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file), method);
     }
 
     /**
-     * Maps "/a/b/c" to base/a/b/c.json; null when the path is empty or leaves base.
+     * Maps "/a/b/c" to base/a/b/c when that file exists, else to base/a/b/c.json; null when the
+     * path is empty or leaves base.
      */
     private static Path resolve(Path base, String path) {
         String relative = path == null ? "" : path.replaceAll("^/+|/+$", "");
         if (relative.isEmpty()) {
             return null;
         }
-        Path file = base.resolve(relative + ".json").normalize();
+        Path file = base.resolve(relative).normalize();
+        if (!Files.isRegularFile(file)) {
+            file = base.resolve(relative + ".json").normalize();
+        }
         return file.startsWith(base) ? file : null;
     }
 

@@ -31,8 +31,8 @@ import viewmodel.MatchViewModelFactory;
 /**
  * The launcher: shows the article named by the intent's "article_id" and, when the intent also
  * names a match ("match_id", "sport", "isSoo"), the match centre with that article as its story
- * page. Content domain and product key are settings ("settings" preferences, defaults from
- * resources).
+ * page. Content domain, product key and comments endpoint are settings ("settings" preferences,
+ * defaults from resources).
  */
 public class MainActivity extends AppCompatActivity implements ArticleHost {
 
@@ -58,6 +58,7 @@ public class MainActivity extends AppCompatActivity implements ArticleHost {
                 .articleId(articleId)
                 .productKey(settings.getString("product_key", getString(R.string.product_key)))
                 .contentDomain(contentDomain)
+                .commentsEndpoint(settings.getString("comments_endpoint", getString(R.string.comments_endpoint)))
                 .theme(createStyles())
                 .setHostListener(this)
                 .build();

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,8 +127,7 @@ public class ArticleFragmentTest {
 
     @Test
     public void tapsReachTheHostOrStartTheirScreens() {
-        ArticleScreen screen = showStory("story-1001",
-                new ArticleFragment.ArticleBuilder().commentsEndpoint(server.url("comments")));
+        ArticleScreen screen = ArticleScreen.start(server.url(""), "story-1001");
 
         screen.view(1).findViewById(R.id.cover).performClick();
         Intent gallery = screen.nextStarted();
@@ -137,8 +137,12 @@ public class ArticleFragmentTest {
         assertEquals(server.url("authors/author-7"), screen.nextStarted().getDataString());
         ComposeNodes.click(screen.view(13), "How the extension was funded");
         assertEquals("https://news.example.com/transport/story-0990", screen.nextStarted().getDataString());
-        screen.view(14).findViewById(R.id.commentsButton).performClick();
-        assertEquals(server.url("comments/story-1001"), screen.nextStarted().getDataString());
+        // MainActivity hands the comments endpoint setting on, so the story's button shows.
+        View comments = screen.view(14).findViewById(R.id.commentsButton);
+        assertEquals(View.VISIBLE, comments.getVisibility());
+        comments.performClick();
+        assertEquals(screen.activity.getString(R.string.comments_endpoint) + "/story-1001",
+                screen.nextStarted().getDataString());
 
         // A premium video hero, and the host has no subscription: the blocker offers both ways on.
         screen = ArticleScreen.start(server.url(""), "story-1003");
@@ -198,19 +202,20 @@ public class ArticleFragmentTest {
     }
 
     @Test
-    public void connectivityChangeReachesStateListenerRowsAndRebindsThem() {
-        ArticleScreen screen = ArticleScreen.start(server.url(""), "story-1001");
-        ListeningRow row = new ListeningRow(screen.activity);
-        ((ArticleAdapter) screen.list().getAdapter()).insertItems(0, Collections.singletonList(row));
-        screen.view(0);
-        int binds = row.binds;
+    public void embedLoadsAgainWhenTheNetworkComesBack() {
+        ArticleScreen screen = ArticleScreen.start(server.url(""), "story-kinds");
+        int embed = screen.types().indexOf(EMBED);
+        assertEquals("https://e.infogram.com/rainfall-58", screen.webPage(embed));
+        WebView web = (WebView) screen.view(embed).findViewById(R.id.embedWebView);
+        web.loadUrl("about:blank");
 
+        // Offline: the row is told and rebound, but loads nothing new.
         screen.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
-        screen.view(0);
+        assertEquals("about:blank", screen.webPage(embed));
 
-        assertEquals(Collections.singletonList(false), row.told);
-        assertEquals(binds + 1, row.binds);
+        screen.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("https://e.infogram.com/rainfall-58", screen.webPage(embed));
     }
 
     @Test

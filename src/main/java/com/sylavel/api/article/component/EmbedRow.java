@@ -20,6 +20,7 @@ import com.sylavel.api.article.R;
 import com.sylavel.api.auth.AuthManager;
 import com.sylavel.api.content.model.NewsStory;
 
+import app.article.rows.StateListener;
 import app.article.rows.TextStyle;
 import app.article.ui.ArticleTracker;
 import helpers.WebViewAnalytics;
@@ -27,9 +28,10 @@ import helpers.WebViewAnalytics;
 /**
  * An embed inside the article body, shown in a WebView: the given HTML (loaded against the base
  * URL), or the page at the URL when there is no HTML or the HTML is itself just a URL (an iframe
- * source). A link the reader taps inside the embed opens outside the app.
+ * source). A link the reader taps inside the embed opens outside the app. When the network comes
+ * back after it was lost, the next bind loads the embed again.
  */
-public class EmbedRow extends RowComponent {
+public class EmbedRow extends RowComponent implements StateListener {
 
     private final String html;
     private final boolean fillWidth;
@@ -41,6 +43,9 @@ public class EmbedRow extends RowComponent {
     private final boolean fixedHeight;
     private String sectionSlug;
     private NewsStory story;
+    private boolean offline;
+    /** The network came back since the embed was loaded: the next bind loads it again. */
+    private boolean reloadOnBind;
 
     /**
      * @param html        the embed's HTML, or null to load {@code url}
@@ -70,6 +75,12 @@ public class EmbedRow extends RowComponent {
     public void setSectionInfo(String sectionSlug, NewsStory story) {
         this.sectionSlug = sectionSlug;
         this.story = story;
+    }
+
+    @Override
+    public void onStateChanged(boolean isReady) {
+        reloadOnBind |= offline && isReady;
+        offline = !isReady;
     }
 
     /** The page to load when the embed is a URL rather than markup; null for markup. */
@@ -105,12 +116,14 @@ public class EmbedRow extends RowComponent {
         webView.setOnTouchListener(scrollable ? this::keepTouchInEmbed : null);
         webView.setWebViewClient(new EmbedClient());
 
-        // The holder belongs to this row only, so a rebind keeps the page already loaded.
+        // The holder belongs to this row only, so a rebind keeps the page already loaded, unless
+        // the network came back since.
         String pageUrl = getPageUrl();
         String source = pageUrl != null ? pageUrl : html;
-        if (source == null || source.equals(webView.getTag())) {
+        if (source == null || (source.equals(webView.getTag()) && !reloadOnBind)) {
             return;
         }
+        reloadOnBind = false;
         webView.setTag(source);
         if (pageUrl != null) {
             webView.loadUrl(pageUrl);
