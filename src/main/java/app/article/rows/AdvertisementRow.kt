@@ -3,6 +3,7 @@ package app.article.rows
 import android.content.Context
 import android.os.Handler
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.article.ui.CloseListener
@@ -16,7 +17,8 @@ import com.sylavel.api.article.R
 import com.sylavel.api.article.component.RowComponent
 
 /**
- * Row that creates and loads a single AdView the first time it is bound. Later binds do nothing.
+ * Row that creates and loads a single AdView the first time it is bound. Later binds move that
+ * AdView into the holder being bound.
  */
 class AdvertisementRow : RowComponent {
     override fun isSticky() = false
@@ -31,6 +33,7 @@ class AdvertisementRow : RowComponent {
      * container.
      */
     private var loaded: Boolean = false
+    private var adView: AdView? = null
 
     /**
      * Constructor
@@ -75,7 +78,7 @@ class AdvertisementRow : RowComponent {
             val adView = AdView(adViewHolder.itemView.context)
             adView.adSize = adSize
             adView.adUnitId = adUnitId
-            adViewHolder.container.addView(adView)
+            this.adView = adView
             adView.adListener = object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
@@ -91,6 +94,13 @@ class AdvertisementRow : RowComponent {
             }
             adView.loadAd(adRequest)
             loaded = true
+        }
+        // A recycled holder may hold another row's ad, and this row's ad may sit in another holder.
+        val adView = this.adView!!
+        if (adView.parent !== adViewHolder.container) {
+            (adView.parent as ViewGroup?)?.removeView(adView)
+            adViewHolder.container.removeAllViews()
+            adViewHolder.container.addView(adView)
         }
 
     }

@@ -67,14 +67,14 @@ public class EmbedHtmlBuilder {
         StringBuilder html = new StringBuilder();
         html.append(htmlHead);
 
-        body = body.replaceAll("src=\"//", "src=\"http://");
+        body = body.replaceAll("src=\"//", "src=\"https://");
 
         // Goes before the body so window.ndm exists when body scripts run; an existing object is
         // kept.
         html.append(ndmScript);
-        // The check runs after the rewrite, so a protocol-relative reference to bootstrapScriptUrl
-        // also matches and gets jQuery first.
-        if (body.contains(bootstrapScriptUrl)) {
+        // The check leaves out the scheme, so a protocol-relative (now https) reference to
+        // bootstrapScriptUrl also matches and gets jQuery first.
+        if (body.contains(bootstrapScriptUrl.substring(bootstrapScriptUrl.indexOf("//")))) {
             html.append(jqueryScript);
             html.append(body);
         } else {

@@ -45,11 +45,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // With 20 items, last visible 15 and threshold 5, 20 <= 20 triggers. An empty list (last
         // visible -1) also triggers: 0 <= 4.
         if (!loading && (totalItemCount <= lastVisibleItemId + visibleThreshold)) {
+            // Set before onLoadMore runs, so a resetLoading called synchronously inside
+            // onLoadMore is kept.
+            loading = true;
             // End has been reached, do more work.
             onLoadMore();
-            // Set after onLoadMore returns, so a resetLoading called synchronously inside
-            // onLoadMore is overwritten.
-            loading = true;
         }
     }
 

@@ -181,9 +181,9 @@ class LiveFeedRow(context: Context,
         }
 
         if (web.tag == null || web.tag != source) {
-            // When baseUrl is null, a fixed http base is used so that relative URLs in the embed
+            // When baseUrl is null, a fixed https base is used so that relative URLs in the embed
             // still resolve.
-            web.loadDataWithBaseURL(baseUrl ?: "http://www.google.com/", source,
+            web.loadDataWithBaseURL(baseUrl ?: "https://www.google.com/", source,
                     "text/html", "UTF-8", null)
             web.tag = source
         }
@@ -238,9 +238,12 @@ class LiveFeedRow(context: Context,
             view?.findViewById<TextView?>(R.id.headline)?.visibility = View.VISIBLE
         }
 
-        // Holders are reused, so attachments from the previous bind are removed before new ones
-        // are added.
+        // Holders are reused, so attachments from the previous bind are removed, and their web
+        // views destroyed, before new ones are added.
+        val oldWebViews = view?.findViewById<LinearLayout?>(R.id.attachmentContainer)
+            ?.let { c -> (0 until c.childCount).mapNotNull { c.getChildAt(it) as? WebView } }
         view?.findViewById<LinearLayout?>(R.id.attachmentContainer)?.removeAllViewsInLayout()
+        oldWebViews?.forEach { it.destroy() }
 
         // Body elements are added in order. Empty values and elements that are not text, image or
         // oEmbed are skipped. With no plainBody, the whole render HTML goes into one WebView.

@@ -213,9 +213,9 @@ public class ArticleFragment extends Fragment {
             recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
         }
 
-        // Called again from onResume. The register method unregisters any earlier receiver first,
-        // so at most one is ever registered.
-        registerConnectivityReceiver();
+        // Only while resumed: onResume registers it otherwise, and onPause unregisters it. The
+        // register method unregisters any earlier receiver first, so at most one is registered.
+        if (isResumed()) registerConnectivityReceiver();
     }
 
     private Content pickPrimaryContent(NewsStory story, Set<String> excludedContent) {
@@ -254,6 +254,8 @@ public class ArticleFragment extends Fragment {
 
     private List<RowComponent> buildComponents(NewsStory story) {
         List<RowComponent> items = new ArrayList<>();
+        // Rows of an earlier build (a view recreated from the back stack) no longer get onResume.
+        components.clear();
         List<Image> galleryImages = new ArrayList<>();
         // With no custom orderer, the default order is used.
         ArticleOrderer orderer = articleOrderer != null ?
@@ -435,7 +437,7 @@ public class ArticleFragment extends Fragment {
                                     }
 
                                     // Vine embeds have autoplay turned off before display.
-                                    if (data.contains("vine.co")) data = EmbedHtmlBuilder.disableAutoplay(data);
+                                    if (data != null && data.contains("vine.co")) data = EmbedHtmlBuilder.disableAutoplay(data);
 
                                     if (data != null) {
                                         EmbedRow embed = new EmbedRow(getContext(), data, fillWidth,
@@ -582,11 +584,12 @@ public class ArticleFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Content> call, Throwable t) {
-
+                // A failed fetch, network or response, is finished too.
+                pendingRequests--;
                 progressBar.setVisibility(View.GONE);
                 // When PlaybackPermission is false the network message is shown. Otherwise a
-                // generic message is shown, but only while the fragment is attached.
-                if(!PlaybackPermission.isAllowed(getContext())){
+                // generic message is shown. Either only while the fragment is attached.
+                if(isAdded() && !PlaybackPermission.isAllowed(getContext())){
                     Toast.makeText(getContext(), "Please check your network connection and try again.", Toast.LENGTH_SHORT).show();
                 }else if (isAdded()) {
                     Toast.makeText(getContext(), "An unexpected error occurred.", Toast.LENGTH_SHORT).show();
@@ -595,12 +598,9 @@ public class ArticleFragment extends Fragment {
 
             @Override
             public void onResponse(Call<Content> call, Response<Content> response) {
-                // Decremented before the success check, so a failed response is counted as
-                // finished too.
-                pendingRequests--;
                 if (!response.isSuccessful()) {
                     // Non-2xx responses and bodies that are not a NewsStory take the same path as
-                    // network failures.
+                    // network failures, which counts them as finished.
                     onFailure(call, new Exception(response.errorBody().toString()));
                     return;
                 }
@@ -608,6 +608,7 @@ public class ArticleFragment extends Fragment {
                     onFailure(call, new ClassCastException());
                     return;
                 }
+                pendingRequests--;
                 NewsStory model = (NewsStory) response.body();
                 // The host activity is told about the story even if the fragment is no longer
                 // attached.

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.article.setup.AppSetup
+import app.article.ui.ArticleAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -66,6 +67,21 @@ class ArticleRowsTest {
         assertEquals(1, ShadowLog.getLogsForTag("AdView").count { it.msg.startsWith("loadAd") })
         host.settle()
         assertEquals(1, host.adapter.itemCount)
+    }
+
+    @Test
+    fun adRowBoundToANewHolderMovesItsAdThere() {
+        val ad = AdvertisementRow(RuntimeEnvironment.getApplication(), AdSize.MEDIUM_RECTANGLE, "unit-2")
+        val host = RowHost(ad)
+        val first = host.view(0).findViewById<FrameLayout>(R.id.adContainer)
+        val adView = first.getChildAt(0)
+        // The list is made again over the same row, so the row gets a new holder.
+        host.list.adapter = ArticleAdapter().apply { setItems(mutableListOf<RowComponent>(ad)) }
+        host.settle()
+        val second = host.view(0).findViewById<FrameLayout>(R.id.adContainer)
+        assertTrue(second !== first)
+        assertEquals(listOf(adView), (0 until second.childCount).map { second.getChildAt(it) })
+        assertEquals(0, first.childCount)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.article.rows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -48,5 +49,20 @@ public class EndlessScrollListenerTest {
         host.list.scrollToPosition(199);
         host.settle();
         assertEquals(2, loads[0]);
+
+        int[] quickLoads = {0};
+        host.list.addOnScrollListener(new EndlessScrollListener(
+                (LinearLayoutManager) host.list.getLayoutManager(), 5) {
+            @Override
+            public void onLoadMore() {
+                quickLoads[0]++;
+                resetLoading();
+            }
+        });
+        host.list.scrollToPosition(198);
+        host.settle();
+        host.list.scrollToPosition(199);
+        host.settle();
+        assertTrue("a load that resets at once lets the next one start", quickLoads[0] > 1);
     }
 }

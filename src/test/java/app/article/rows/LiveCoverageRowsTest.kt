@@ -107,6 +107,10 @@ class LiveCoverageRowsTest {
         })
         ReflectionHelpers.callInstanceMethod<Any>(rows[1], "notifyRowChanged")
         assertEquals(listOf(3), changed)
+        // With no base URL, embeds still load their protocol-relative sources over https.
+        host.show(*rows.toTypedArray())
+        assertEquals("https://www.google.com/",
+            shadowOf(host.view(1).attachments().single() as WebView).lastLoadDataWithBaseURL.baseUrl)
 
         assertNull(LiveFeedRow.createRows(host.activity, 0, host.adapter, null, null, null, null))
     }

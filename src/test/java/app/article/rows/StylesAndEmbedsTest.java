@@ -45,15 +45,18 @@ public class StylesAndEmbedsTest {
     public void embedHtmlIsBuiltWithScriptsResponsiveIframesAndAutoplayOff() {
         Custom embed = custom("{\"body\":\"&lt;iframe src=&quot;//player.example/v/1&quot; width=&quot;560&quot;&gt;&lt;/iframe&gt;\"}");
         String body = EmbedHtmlBuilder.buildBodyHtml(embed);
-        assertTrue(body, body.contains(EmbedHtmlBuilder.ndmScript + "<iframe src=\"http://player.example/v/1\" width=\"560\"></iframe>"));
+        assertTrue(body, body.contains(EmbedHtmlBuilder.ndmScript + "<iframe src=\"https://player.example/v/1\" width=\"560\"></iframe>"));
         assertTrue(body, body.endsWith("</body></html>"));
-        assertTrue(EmbedHtmlBuilder.getEmbedHtml(embed).contains("<iframe src=\"http://player.example/v/1\""));
+        assertTrue(EmbedHtmlBuilder.getEmbedHtml(embed).contains("<iframe src=\"https://player.example/v/1\""));
         assertEquals("https://embed.example/x",
                 EmbedHtmlBuilder.getEmbedHtml(custom("{\"body\":\"b\",\"iframe_url\":\"https://embed.example/x\"}")));
 
         String boot = EmbedHtmlBuilder.buildHtmlDocument(
                 "<script src=\"" + EmbedHtmlBuilder.bootstrapScriptUrl + "\"></script>");
         assertTrue(boot, boot.contains(EmbedHtmlBuilder.ndmScript + EmbedHtmlBuilder.jqueryScript + "<script src="));
+        String relativeBoot = EmbedHtmlBuilder.buildHtmlDocument("<script src=\"//media.example/embed/bootstrap2/boot.js\"></script>");
+        assertTrue(relativeBoot, relativeBoot.contains(EmbedHtmlBuilder.jqueryScript
+                + "<script src=\"https://media.example/embed/bootstrap2/boot.js\">"));
 
         assertEquals("v/embed/simple?autoplay=0", EmbedHtmlBuilder.disableAutoplay("v/embed/simple"));
         assertEquals("v/e?autoplay=0", EmbedHtmlBuilder.disableAutoplay("v/e?autoplay=1"));

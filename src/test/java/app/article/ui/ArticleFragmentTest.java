@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,9 +28,14 @@ import com.sylavel.api.content.model.NewsStory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,6 +44,7 @@ import java.util.List;
 import app.article.rows.HostListener;
 import app.article.rows.RowOrder;
 import app.article.rows.StateListener;
+import com.sylavel.handset.MainActivity;
 import com.sylavel.handset.OnboardingActivity;
 import testutil.ComposeNodes;
 import testutil.LocalServer;
@@ -216,6 +224,42 @@ public class ArticleFragmentTest {
 
         screen.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals("https://e.infogram.com/rainfall-58", screen.webPage(embed));
+    }
+
+    @Test
+    public void aFetchAfterAFailedOneShowsTheStory() {
+        ArticleScreen screen = ArticleScreen.start("http://127.0.0.1:1/", "story-1001");
+        ArticleFragment fragment = screen.fragment();
+        fragment.contentDomain = server.url(""); // the network is back
+        // The view is made again (as from the back stack), which fetches again.
+        screen.activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        screen.activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        screen.settle();
+        assertEquals(TITLE, screen.types().get(0));
+    }
+
+    @Test
+    public void aFetchFailingAfterTheScreenIsRemovedShowsNoToast() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        View progress;
+        // A server that takes the request and hangs up only once the screen is gone.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            app.getSharedPreferences("settings", 0).edit()
+                    .putString("content_domain", "http://127.0.0.1:" + silent.getLocalPort() + "/").commit();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                    .putExtra(MainActivity.EXTRA_ARTICLE_ID, "story-1001")).setup().get();
+            ArticleFragment fragment = (ArticleFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(com.smedia.newspaper.goldcoast.R.id.main_content);
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            progress = ReflectionHelpers.getField(fragment, "progressBar");
+            silent.accept().close();
+        }
+        for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -441,6 +441,9 @@ class MatchArticleFragment(private val storyTitle: String,
         // Four pages either side stay alive, so with at most five pages none is destroyed while
         // swiping.
         matchCenterPager?.offscreenPageLimit = 4
+        // Each refresh that reaches showScorecard sets the pager up again, so the listeners of the
+        // previous setup go first.
+        matchCenterPager?.clearOnPageChangeListeners()
         matchCenterPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
@@ -500,6 +503,7 @@ class MatchArticleFragment(private val storyTitle: String,
             }
         })
         val matchCenterTabs = rootView?.findViewById<TabLayout>(R.id.match_center_tabs)!!
+        matchCenterTabs.clearOnTabSelectedListeners()
         matchCenterTabs.setupWithViewPager(matchCenterPager, false)
         matchCenterTabs.addOnTabSelectedListener(TabChangeListener())
 

@@ -109,6 +109,17 @@ class MatchCentrePagerTest {
     }
 
     @Test
+    fun aRefreshBeforeKickOffStillTracksEachPageChangeOnce() {
+        val pre = MatchCentre(server, "nrl-2030-r14-dol-bri", "league")
+        val loads = pre.loads()
+        ViewModelProvider(pre.fragment)[MatchViewModel::class.java].refresh()
+        pre.waitUntil { loads[0] == 2 }
+        ShadowLog.clear()
+        pre.select(1)
+        assertEquals(1, ShadowLog.getLogsForTag("AnalyticsManager").size)
+    }
+
+    @Test
     fun tabSelectionIsMirroredInTheTabViews() {
         val live = MatchCentre(server, "nrl-2025-r14-roo-pan", "league")
         fun selected() = (0 until live.tabs.tabCount).map { i ->

@@ -148,6 +148,7 @@ public class ArticleHeroComponent extends RowComponent {
                 SpannableString spannableString = new SpannableString(text);
                 spannableString.setSpan(viewHolder.iconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 viewHolder.captionText.setText(spannableString);
+                viewHolder.captionText.setVisibility(View.VISIBLE);
                 if (!liveStreamSeen && spannableString.toString().contains("Live Stream")) {
                     liveStreamSeen = true;
                 }
@@ -171,7 +172,7 @@ public class ArticleHeroComponent extends RowComponent {
                     viewHolder.premiumBlocker.setVisibility(View.GONE);
                     viewHolder.videoLength.setText(getDurationText(((Video) content).getDuration(), context));
                     viewHolder.videoButtonLayout.setVisibility(View.VISIBLE);
-                    viewHolder.captionText.setVisibility(View.VISIBLE);
+                    viewHolder.captionText.setVisibility(caption != null ? View.VISIBLE : View.GONE);
                 }
             } else {
                 viewHolder.videoButtonLayout.setVisibility(View.GONE);

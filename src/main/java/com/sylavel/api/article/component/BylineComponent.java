@@ -117,6 +117,7 @@ public class BylineComponent extends RowComponent {
             bylineViewHolder.byline.setVisibility(View.GONE);
         } else {
             bylineViewHolder.byline.setText(author);
+            bylineViewHolder.byline.setVisibility(View.VISIBLE);
         }
 
         String date = dateUpdated;
@@ -150,8 +151,9 @@ public class BylineComponent extends RowComponent {
             bylineViewHolder.twitterId.setVisibility(View.VISIBLE);
             bylineViewHolder.twitterIcon.setVisibility(View.VISIBLE);
             bylineViewHolder.twitterId.setText(twitter);
-            // Underlines the handle to mark it as tappable.
-            bylineViewHolder.twitterId.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // Underlines the handle to mark it as tappable, keeping the other paint flags.
+            bylineViewHolder.twitterId.setPaintFlags(
+                    bylineViewHolder.twitterId.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             bylineViewHolder.twitterId.setOnClickListener((view) -> onTwitterClick(twitter, view));
         } else {
             bylineViewHolder.twitterId.setVisibility(View.GONE);

@@ -40,11 +40,9 @@ public class DefconCard extends StoryCard {
     private String today;
     private int imageHeight = -1;
     /**
-     * Static. The last call to the second constructor decides white weather text for every
-     * DefconViewHolder created after it, across all cards. The first constructor does not reset
-     * it.
+     * Set by the second constructor; white weather text for the holders this card creates.
      */
-    private static Boolean whiteText = false;
+    private Boolean whiteText = false;
 
     /**
      * A null imageHeight keeps -1, which as a layout height equals MATCH_PARENT.
@@ -64,7 +62,7 @@ public class DefconCard extends StoryCard {
      */
     public DefconCard(Context context, NewsStory story, @LayoutRes int layout, WeatherToday currentWeather, DefconClickListener listener, @NonNull TextStyle style, Boolean whiteText) {
         super(context, story, RowType.SECTION_DEFCON, layout, style);
-        DefconCard.whiteText = whiteText;
+        this.whiteText = whiteText;
         this.weather = currentWeather;
         weatherClickListener = listener;
         loadDate();
@@ -118,10 +116,8 @@ public class DefconCard extends StoryCard {
         } else {
             primaryImage  = getVideoImage();
         }
-        // With no image, nothing is loaded and the image view keeps whatever it held before.
-        if (primaryImage != null) {
-            ImageLoader.load(holder.cardImage, primaryImage.getLink());
-        }
+        // With no image, the image view is cleared of whatever it held before.
+        ImageLoader.load(holder.cardImage, primaryImage != null ? primaryImage.getLink() : null);
 
         TextView kicker = holder.kicker;
 
@@ -182,7 +178,7 @@ public class DefconCard extends StoryCard {
 
     @Override
     protected RecyclerView.ViewHolder createViewHolder(View v) {
-        return new DefconViewHolder(v);
+        return new DefconViewHolder(v, whiteText);
     }
 
     /**
@@ -211,7 +207,7 @@ public class DefconCard extends StoryCard {
         public TextView weatherCurrent;
         public ImageView weatherImage;
 
-        public DefconViewHolder(View v) {
+        public DefconViewHolder(View v, Boolean whiteText) {
             super(v);
             cardImage = v.findViewById(R.id.defcon_card_image);
             videoIcon = v.findViewById(R.id.defcon_card_video_icon);

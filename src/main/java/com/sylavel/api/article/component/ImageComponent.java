@@ -96,18 +96,22 @@ public class ImageComponent extends RowComponent {
             imageViewHolder.viewGalleryLayout.setVisibility(View.VISIBLE);
             if (galleryLinkText != null) {
                 imageViewHolder.caption.setText(galleryLinkText);
+                imageViewHolder.caption.setVisibility(View.VISIBLE);
             } else {
                 imageViewHolder.caption.setVisibility(View.GONE);
             }
             showGalleryLink = false;
         } else {
-
+            if (imageViewHolder.viewGalleryLayout != null) {
+                imageViewHolder.viewGalleryLayout.setVisibility(View.GONE);
+            }
             if (image.getCaption() != null) {
                 // The caption is parsed as HTML and prefixed with the icon glyph and two spaces.
                 // The icon span covers only the first character.
                 SpannableString spannableString = new SpannableString(context.getString(R.string.camera_icon_code) + "  " + Html.fromHtml(image.getCaption()));
                 spannableString.setSpan(imageViewHolder.captionSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 imageViewHolder.caption.setText(spannableString);
+                imageViewHolder.caption.setVisibility(View.VISIBLE);
             } else {
                 imageViewHolder.caption.setVisibility(View.GONE);
             }

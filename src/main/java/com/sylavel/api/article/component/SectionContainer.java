@@ -103,8 +103,7 @@ public class SectionContainer extends StoryCard {
                     // Example: two children of span 1 in a span-2 container get weight 0.5 each.
                     float weight = (float) child.getSpan() / (float) getSpan();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT,
-                            ViewGroup.LayoutParams.MATCH_PARENT, weight);
+                            0, ViewGroup.LayoutParams.MATCH_PARENT, weight);
 
                     // Half the card margin on each side, so neighbouring children end up one full
                     // margin apart.

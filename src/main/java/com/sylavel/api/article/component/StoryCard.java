@@ -351,7 +351,7 @@ public abstract class StoryCard extends RowComponent {
             sb.setSpan(new ForegroundColorSpan(getTextColor()), start, sb.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        standFirst.setText(Html.fromHtml(String.valueOf(sb)));
+        standFirst.setText(sb);
     }
 
     public void setKickerHidden(boolean kickerHidden) {

@@ -359,7 +359,7 @@ public class NewsStory extends AbstractContent {
 	}
 
 	public int getVideoLengthMilliseconds() {
-		return primary_video.getDuration();
+		return primary_video != null ? primary_video.getDuration() : mVideoDuration;
 	}
 
 	public boolean hasLiveCoverage() {

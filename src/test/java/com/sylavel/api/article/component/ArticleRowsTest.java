@@ -13,6 +13,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sylavel.api.article.GalleryActivity;
 import com.sylavel.api.article.PrerollAdsVideoActivity;
@@ -153,8 +155,9 @@ public class ArticleRowsTest {
         jane.setPhoto("http://img/jane.jpg");
         jane.setTwitter("janecitizen");
         int[] authorTaps = {0};
-        show(host, new BylineComponent(ctx, "Jane Citizen", "1 May 2024", "Coast Daily", "Updated",
-                Arrays.asList(jane), null, false, () -> authorTaps[0]++));
+        BylineComponent byline = new BylineComponent(ctx, "Jane Citizen", "1 May 2024", "Coast Daily", "Updated",
+                Arrays.asList(jane), null, false, () -> authorTaps[0]++);
+        show(host, byline);
 
         View row = host.view(0);
         assertEquals("Jane Citizen|Updated • 1 May 2024|Coast Daily", text(row, R.id.byline) + "|"
@@ -165,6 +168,13 @@ public class ArticleRowsTest {
         assertEquals("https://twitter.com/janecitizen", started().getDataString());
         tap(0, R.id.author_layout);
         assertEquals(1, authorTaps[0]);
+
+        // A holder that first showed a byline without author shows the next one's author.
+        BylineComponent noAuthor = new BylineComponent(ctx, null, "2 May 2024", null, null, null, null, false, () -> { });
+        RecyclerView.ViewHolder holder = noAuthor.inflateViewHolder(host.list);
+        noAuthor.bind(holder);
+        byline.bind(holder);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.byline).getVisibility());
     }
 
     @Test
@@ -187,6 +197,16 @@ public class ArticleRowsTest {
         host.view(0).performClick();
         assertNull(started());
         assertEquals(1, tracked.size());
+
+        // One holder bound in turn: no caption, a caption, the gallery link, a caption again.
+        ImageComponent bare = new ImageComponent(ctx, 2, image("img-13", "http://img/c.jpg", null), null, tracker);
+        RecyclerView.ViewHolder holder = bare.inflateViewHolder(host.list);
+        bare.bind(holder);
+        image.bind(holder);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.caption).getVisibility());
+        new ImageComponent(ctx, 0, platform, null, tracker, "View gallery", true, null, null).bind(holder);
+        image.bind(holder);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.viewGalleryLayout).getVisibility());
     }
 
     @Test

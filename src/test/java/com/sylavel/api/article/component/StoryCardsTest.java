@@ -4,6 +4,7 @@ import static com.sylavel.api.article.component.ArticleRowsTest.image;
 import static com.sylavel.api.article.component.ArticleRowsTest.show;
 import static com.sylavel.api.article.component.ArticleRowsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import com.news.weather.model.WeatherToday;
 import com.sylavel.api.article.R;
 import com.sylavel.api.content.model.NewsStory;
+import com.sylavel.api.content.model.Video;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -90,6 +94,36 @@ public class StoryCardsTest {
         assertEquals(View.VISIBLE, weather.getVisibility());
         weather.performClick();
         assertEquals(1, weatherTaps[0]);
+    }
+
+    @Test
+    public void whiteWeatherTextStaysWithTheCardThatAskedForIt() {
+        WeatherToday weather = new WeatherToday("Showers", 24, 27, 18);
+        show(host, new DefconCard(ctx, story("s-7", "Plain"), weather, null, style, 300),
+                new DefconCard(ctx, story("s-8", "White"), R.layout.section_item_defcon, weather, null, style, true));
+        assertNotEquals(Color.WHITE, colour(host.view(0), R.id.weather_up_text_view));
+        assertEquals(Color.WHITE, colour(host.view(1), R.id.weather_up_text_view));
+    }
+
+    @Test
+    public void standFirstKeepsTheKickerPrefixStyling() {
+        TextView view = new TextView(ctx);
+        NewsStory story = story("s-6", "Light rail opens");
+        new DefconCard(ctx, story, null, null, style, 300).bindStandFirst(ctx, story, view, Color.RED);
+        Spanned shown = (Spanned) view.getText();
+        assertEquals("TRANSPORT Trams ran on time.", shown.toString());
+        assertEquals(Color.RED, shown.getSpans(0, 9, ForegroundColorSpan.class)[0].getForegroundColor());
+    }
+
+    @Test
+    public void videoLengthComesFromThePrimaryVideoOrTheLengthSet() {
+        NewsStory story = story("s-9", "Clip");
+        story.setVideoLength(95000);
+        assertEquals(95000, story.getVideoLengthMilliseconds());
+        Video video = new Video();
+        video.setDuration(30000);
+        story.setPrimaryVideo(video);
+        assertEquals(30000, story.getVideoLengthMilliseconds());
     }
 
     @Test
