@@ -496,14 +496,14 @@ public class ArticleFragment extends Fragment {
                                 story.getDateLive(),
                                 story.getPaidStatus() == PaidStatus.PREMIUM);
 
-                        CommentsRow.CommentsListener c = null;
+                        CommentsRow.CommentsListener listener = null;
 
                         // The comments listener is the host activity when it implements the
                         // interface; otherwise null is passed.
                         if (getActivity() instanceof CommentsRow.CommentsListener)
-                            c = (CommentsRow.CommentsListener) getActivity();
+                            listener = (CommentsRow.CommentsListener) getActivity();
 
-                        CommentsRow commentsRow = new CommentsRow(getActivity(), analyticsArticle, theme.getActionBarStyle(), userToken, commentsEndpoint, c);
+                        CommentsRow commentsRow = new CommentsRow(getActivity(), analyticsArticle, theme.getActionBarStyle(), userToken, commentsEndpoint, listener);
                         commentsRow.setTabletLayout(tabletLayout);
                         // Comments rows also go into components, which is the list onResume walks.
                         // All rows in items get onPause, but only these rows get onResume.
@@ -515,7 +515,7 @@ public class ArticleFragment extends Fragment {
                 case BULLET_LIST: {
                     if (story.getBulletList() != null && story.getBulletList().size() > 0) {
                         String htmlList = toBulletHtml(story.getBulletList());
-                        items.add(new TextComponent(getContext(), htmlList, theme.getDateStyle(), (RowType.BULLET_LIST)));
+                        items.add(new TextComponent(getContext(), htmlList, theme.getDateStyle(), RowType.BULLET_LIST));
                     }
                     break;
                 }
@@ -569,7 +569,7 @@ public class ArticleFragment extends Fragment {
 
     private void startLiveCoverage(NewsStory model) {
         LiveCoveragePresenter presenter = new LiveCoveragePresenter(this, adapter);
-        presenter.p(model.getLiveCoverage(), sectionSlug,articleId,model,liveCoverageIndex);
+        presenter.loadLiveCoverage(model.getLiveCoverage(), sectionSlug,articleId,model,liveCoverageIndex);
     }
 
     private void loadStory() {
@@ -787,8 +787,8 @@ public class ArticleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_article, null);
-        progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) layout.findViewById(R.id.articleRecyclerView);
+        progressBar = layout.findViewById(R.id.progressBar);
+        recyclerView = layout.findViewById(R.id.articleRecyclerView);
         if (tabletLayout) {
 
             DisplayMetrics metrics = new DisplayMetrics();

@@ -89,7 +89,7 @@ public class LiveCoveragePresenter {
      * @param story        the story, for the feed rows' base URL and analytics
      * @param index        adapter position of the first inserted row
      */
-    public void p(LiveCoverageStatus liveCoverage, String sectionSlug, String articleId, NewsStory story, int index) {
+    public void loadLiveCoverage(LiveCoverageStatus liveCoverage, String sectionSlug, String articleId, NewsStory story, int index) {
         String id = liveCoverage != null && !TextUtils.isEmpty(liveCoverage.getId())
                 ? liveCoverage.getId() : articleId;
         String domain = fragment.contentDomain;
