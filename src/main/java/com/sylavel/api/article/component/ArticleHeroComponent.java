@@ -62,7 +62,7 @@ public class ArticleHeroComponent extends RowComponent {
     private List<Image> galleryImages;
     private boolean isVideo;
 
-    public ArticleHeroComponent(Context context, String videoThumbnail, String videoTitle, String contentUrl, Content content, TextStyle textStyle, String video, ArticleTracker listener, VideoBlockerContent videoPlayer) {
+    public ArticleHeroComponent(Context context, String videoThumbnail, String videoTitle, String contentUrl, Content content, TextStyle textStyle, String prerollAdUrl, ArticleTracker listener, VideoBlockerContent videoPlayer) {
         super(context, RowType.HERO, R.layout.row_hero, textStyle);
         this.content = content;
         // Content must be a Video or an Image. Any other Content type throws ClassCastException on
@@ -88,7 +88,7 @@ public class ArticleHeroComponent extends RowComponent {
         snackbarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         snackbarLayout.setBackgroundResource(R.color.error_red);
 
-        TextView snackbarTextView = (TextView) snackbarLayout.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView snackbarTextView = snackbarLayout.findViewById(com.google.android.material.R.id.snackbar_text);
         if (snackbarTextView != null) {
             // setTextAlignment only exists from API 17, so older devices centre the text with
             // gravity instead.

@@ -64,16 +64,16 @@ public class BylineComponent extends RowComponent {
     }
 
     public static void openTwitter(String id, Context context) {
-        Intent i;
+        Intent intent;
         try {
             context.getPackageManager().getPackageInfo("com.twitter.android", 0);
-            i = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + id));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + id));
             // NEW_TASK is added only on the app path. The web intent has no flags.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (Exception e) {
-            i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + id));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + id));
         }
-        context.startActivity(i);
+        context.startActivity(intent);
     }
 
     /**

@@ -38,14 +38,14 @@ public class DefconCard extends StoryCard {
     private DefconClickListener weatherClickListener;
     private WeatherToday weather = null;
     private String today;
-    private int imageHeight = -1;
+    private int imageHeight = ViewGroup.LayoutParams.MATCH_PARENT;
     /**
      * Set by the second constructor; white weather text for the holders this card creates.
      */
     private Boolean whiteText = false;
 
     /**
-     * A null imageHeight keeps -1, which as a layout height equals MATCH_PARENT.
+     * A null imageHeight keeps MATCH_PARENT.
      */
     public DefconCard(Context context, NewsStory story, WeatherToday currentWeather, DefconClickListener listener, @NonNull TextStyle style, Integer imageHeight) {
         super(context, story, RowType.SECTION_DEFCON, R.layout.section_item_defcon, style);
@@ -58,7 +58,7 @@ public class DefconCard extends StoryCard {
     }
 
     /**
-     * This constructor leaves imageHeight at -1, so the root fills its parent's height.
+     * This constructor leaves imageHeight at MATCH_PARENT, so the root fills its parent's height.
      */
     public DefconCard(Context context, NewsStory story, @LayoutRes int layout, WeatherToday currentWeather, DefconClickListener listener, @NonNull TextStyle style, Boolean whiteText) {
         super(context, story, RowType.SECTION_DEFCON, layout, style);
@@ -89,7 +89,7 @@ public class DefconCard extends StoryCard {
                 // Opaque black at the bottom fades to transparent at the top, behind the title
                 // text.
                 GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
-                        new int[]{Color.BLACK, 0x00000000});
+                        new int[]{Color.BLACK, Color.TRANSPARENT});
 
                 holder.titleContainer.setBackground(gradient);
             }
@@ -132,8 +132,7 @@ public class DefconCard extends StoryCard {
             hideImageView(story, videoIcon);
         }
 
-        // A colour of -1 is 0xFFFFFFFF, which is opaque white.
-        bindComments(holder, story, true, -1, false);
+        bindComments(holder, story, true, Color.WHITE, false);
 
         if (holder.standFirst != null) {
             // Galleries show their description in the stand-first slot.
@@ -172,7 +171,7 @@ public class DefconCard extends StoryCard {
         applyDefaultColor(holder.standFirst);
         bindTextColors(holder);
 
-        // With the default of -1, this is MATCH_PARENT.
+        // With the default, this is MATCH_PARENT.
         holder.root.getLayoutParams().height = this.imageHeight;
     }
 

@@ -21,7 +21,6 @@ import com.sylavel.api.auth.AuthManager;
 import com.sylavel.api.content.model.NewsStory;
 
 import app.article.rows.StateListener;
-import app.article.rows.TextStyle;
 import app.article.ui.ArticleTracker;
 import helpers.WebViewAnalytics;
 
@@ -60,7 +59,7 @@ public class EmbedRow extends RowComponent implements StateListener {
      */
     public EmbedRow(Context context, String html, boolean fillWidth, String url, String mimeType,
                     String articleId, ArticleTracker tracker, boolean scrollable, boolean fixedHeight) {
-        super(context, RowType.EMBED, R.layout.row_embed, (TextStyle) null);
+        super(context, RowType.EMBED, R.layout.row_embed, null);
         this.html = html;
         this.fillWidth = fillWidth;
         this.url = url;

@@ -71,8 +71,8 @@ public class ImageComponent extends RowComponent {
      * Uses a caller-supplied layout and no text style. The holder's null checks cover layouts
      * lacking the gallery and video views.
      */
-    public ImageComponent(Context context, int position, Image image, int xml_id, ArticleTracker listener) {
-        super(context, RowType.IMAGE, xml_id, null);
+    public ImageComponent(Context context, int position, Image image, int layoutId, ArticleTracker listener) {
+        super(context, RowType.IMAGE, layoutId, null);
         this.image = image;
         this.position = position;
         this.listener = listener;
@@ -195,7 +195,6 @@ public class ImageComponent extends RowComponent {
             caption = itemView.findViewById(R.id.caption);
             image = itemView.findViewById(R.id.imageview);
             videoPlayButton = itemView.findViewById(R.id.video_play_button_no_image);
-            ImageView playButton = itemView.findViewById(R.id.videoPlayButton);
             videoButtonLayout = itemView.findViewById(R.id.video_button_layout);
             viewGalleryLayout = itemView.findViewById(R.id.viewGalleryLayout);
             videoLength = itemView.findViewById(R.id.videoLength);

@@ -21,11 +21,11 @@ public class QuoteComponent extends RowComponent {
     private String quoteText;
 
     /**
-     * Despite its name, json holds the quote's HTML, stored unparsed.
+     * The quote's HTML is stored unparsed.
      */
-    public QuoteComponent(Context context, String json, TextStyle textStyle) {
+    public QuoteComponent(Context context, String html, TextStyle textStyle) {
         super(context, RowType.QUOTES, R.layout.row_quote, textStyle);
-        this.quoteText = json;
+        this.quoteText = html;
     }
 
 
@@ -34,7 +34,7 @@ public class QuoteComponent extends RowComponent {
         TextComponent.TextViewHolder viewHolder = (TextComponent.TextViewHolder) holder;
         // The flags overload exists only from API 24. Compact mode separates block elements with
         // single line breaks.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             viewHolder.textView.setText(Html.fromHtml(quoteText, Html.FROM_HTML_MODE_COMPACT));
         } else {
             viewHolder.textView.setText(Html.fromHtml(quoteText));

@@ -46,7 +46,7 @@ public abstract class RowComponent {
     }
 
     public RowComponent(Context context, RowType rowType, int layoutId, int position) {
-        this(context, rowType, layoutId, (TextStyle) null);
+        this(context, rowType, layoutId, null);
         this.position = position;
     }
 

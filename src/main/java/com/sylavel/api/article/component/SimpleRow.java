@@ -2,14 +2,12 @@ package com.sylavel.api.article.component;
 
 import android.content.Context;
 
-import app.article.rows.TextStyle;
-
 /**
  * A row that shows its layout as it is, with nothing bound into it (spacers, fixed blocks).
  */
 public class SimpleRow extends RowComponent {
 
     public SimpleRow(Context context, RowType rowType, int layoutId) {
-        super(context, rowType, layoutId, (TextStyle) null);
+        super(context, rowType, layoutId, null);
     }
 }

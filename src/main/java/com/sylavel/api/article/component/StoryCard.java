@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -50,7 +51,7 @@ import okhttp3.OkHttpClient;
  */
 public abstract class StoryCard extends RowComponent {
     // Format flags passed to the date formatter
-    public static int dateStyle = 144;
+    public static int dateStyle = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_24HOUR;
     private String commentsUrl;
     private boolean commentsLoaded = false;
     /**
