@@ -1,7 +1,5 @@
 // Stand-in: the sign-in service is not reachable from this build, so this AuthManager never signs
-// anyone in. Every instance reports SIGNED_OUT and logs who asked. It is Kotlin, not Java, because
-// LiveFeedRow uses the class name itself as a value (`val authComponent = AuthManager`), which only
-// a companion object allows.
+// anyone in. Every instance reports SIGNED_OUT and logs who asked.
 package com.sylavel.api.auth
 
 import android.content.Context

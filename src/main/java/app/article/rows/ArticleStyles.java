@@ -75,7 +75,7 @@ public class ArticleStyles implements Serializable {
                          int iconColor) {
 
         // In this constructor the second argument fills TextStyle's textSize slot and the fourth
-        // its defaultTextSize. With defaultTextSize 14, captionTextSize 18 and multiplier 2,
+        // its defaultTextSize. With defaultTextSize 14, captionTextSize 18 and offset 2,
         // applyTo sets 16 px; the 18 is used only when defaultTextSize is 0 or less.
         thumbnailStyle = new TextStyle(context,
                 defaultTextSize,
@@ -283,9 +283,9 @@ public class ArticleStyles implements Serializable {
 
     public static class ActionBarStyle extends TextStyle {
 
-        public ActionBarStyle(Context context, int id, String fontFamily, int textSize, int textColor,
-                              int backgroundColorRes, Drawable backgroundDrawableRes, Drawable compoundDrawable) {
-            super(context, id, fontFamily, textSize, textColor, backgroundColorRes, backgroundDrawableRes, compoundDrawable);
+        public ActionBarStyle(Context context, int textSize, String fontFamily, int defaultTextSize, int textColor,
+                              int backgroundColor, Drawable backgroundDrawable, Drawable compoundDrawable) {
+            super(context, textSize, fontFamily, defaultTextSize, textColor, backgroundColor, backgroundDrawable, compoundDrawable);
         }
 
         /**

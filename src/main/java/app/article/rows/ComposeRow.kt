@@ -15,8 +15,8 @@ import com.sylavel.api.article.component.StoryCard
 abstract class ComposeRow(
     context: Context?,
     rowType: RowComponent.RowType,
-    rowHeaderVisibility: Int = 1
-) : RowComponent(context, rowType, R.layout.compose_view_item, rowHeaderVisibility) {
+    position: Int = 1
+) : RowComponent(context, rowType, R.layout.compose_view_item, position) {
 
     class ComposeViewHolder(view: View) : StoryCard.StoryViewHolder(view) {
         /**

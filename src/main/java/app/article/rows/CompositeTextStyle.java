@@ -15,12 +15,9 @@ public class CompositeTextStyle extends TextStyle {
     private TextStyle secondaryStyle;
 
 
-    /**
-     * id lands in TextStyle's textSize slot and textSize in its defaultTextSize slot.
-     */
-    public CompositeTextStyle(Context context, int id, String fontFamily, int textSize, int textColor,
-                              int backgroundColorRes, Drawable backgroundDrawableRes, Drawable compoundDrawables) {
-        super(context, id, fontFamily, textSize, textColor, backgroundColorRes, backgroundDrawableRes, compoundDrawables);
+    public CompositeTextStyle(Context context, int textSize, String fontFamily, int defaultTextSize, int textColor,
+                              int backgroundColor, Drawable backgroundDrawable, Drawable compoundDrawables) {
+        super(context, textSize, fontFamily, defaultTextSize, textColor, backgroundColor, backgroundDrawable, compoundDrawables);
     }
 
     public TextStyle getPrimaryStyle() {

@@ -13,12 +13,9 @@ public class ContainerStyle extends TextStyle {
      */
     private TextStyle inner;
 
-    /**
-     * id lands in TextStyle's textSize slot and textSize in its defaultTextSize slot.
-     */
-    public ContainerStyle(Context context, int id, String fontFamily, int textSize, int textColor,
-                          int backgroundColorRes, Drawable backgroundDrawableRes, Drawable compoundDrawables) {
-        super(context, id, fontFamily, textSize, textColor, backgroundColorRes, backgroundDrawableRes, compoundDrawables);
+    public ContainerStyle(Context context, int textSize, String fontFamily, int defaultTextSize, int textColor,
+                          int backgroundColor, Drawable backgroundDrawable, Drawable compoundDrawables) {
+        super(context, textSize, fontFamily, defaultTextSize, textColor, backgroundColor, backgroundDrawable, compoundDrawables);
     }
 
     public TextStyle getInner() {

@@ -28,19 +28,18 @@ class CountdownRow(context: Context, style: TextStyle?, private val targetTimes:
      * none is ahead, the parsed date is used. A parse failure yields 0, so the result is negative
      * and no countdown runs.
      */
-    private val computeRemainingMillis: Long
+    private val remainingMillis: Long
         get() {
             val currentTimeMillis = System.currentTimeMillis()
-            val longValue = targetTimes?.firstOrNull { it > currentTimeMillis }
+            val targetMillis = targetTimes?.firstOrNull { it > currentTimeMillis }
                     ?: parseTargetMillis()
-            return longValue - currentTimeMillis
+            return targetMillis - currentTimeMillis
         }
 
     private fun parseTargetMillis(): Long {
         return try {
             // The pattern expects a numeric zone offset after the seconds.
-            val targetDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(targetDate)
-            targetDate.time
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(targetDate).time
         } catch (e: Exception) {
             0L
         }
@@ -59,7 +58,7 @@ class CountdownRow(context: Context, style: TextStyle?, private val targetTimes:
         // remaining time. When it finishes, it moves on to the next future target.
         countDownTimer = object : CountDownTimer(timeMillis + tickIntervalMillis, tickIntervalMillis) {
             override fun onFinish() {
-                startCountdown(computeRemainingMillis)
+                startCountdown(remainingMillis)
             }
 
             override fun onTick(millisUntilFinished: Long) {
@@ -89,7 +88,7 @@ class CountdownRow(context: Context, style: TextStyle?, private val targetTimes:
         logoView.setImageResource(logoResId)
 
         // With nothing left the timer never starts, so show zeros here.
-        if (computeRemainingMillis <= 0) {
+        if (remainingMillis <= 0) {
             itemView.findViewById<TextView>(R.id.textViewCountDownDays).text = "00"
             itemView.findViewById<TextView>(R.id.textViewCountDownHours).text = "00"
             itemView.findViewById<TextView>(R.id.textViewCountDownMins).text = "00"
@@ -121,7 +120,7 @@ class CountdownRow(context: Context, style: TextStyle?, private val targetTimes:
     override fun onResume() {
         // Only restart if the row is still on screen.
         if (isCountingDown) {
-            startCountdown(computeRemainingMillis)
+            startCountdown(remainingMillis)
         }
     }
 
@@ -129,7 +128,7 @@ class CountdownRow(context: Context, style: TextStyle?, private val targetTimes:
         // Visibility is counted so repeated show/hide calls start the timer once and cancel it
         // only when the count drops to zero.
         if (visibleCount.getAndIncrement() <= 0) {
-            startCountdown(computeRemainingMillis)
+            startCountdown(remainingMillis)
         }
     }
 

@@ -18,10 +18,6 @@ public class EmbedHtmlBuilder {
     public static String ndmScript = "<script>window.ndm = window.ndm ? window.ndm: {}</script>";
     public static String jqueryScript = "<script src=\"https://ajax.googleapis.com/ajax/libs/jquery/1.12.4/jquery.min.js\"></script>";
 
-    static {
-        Pattern.compile("(?<=src=\")[^\"]*(?<!\")");
-    }
-
     /**
      * A non-null getBody is required, but the markup comes from getBodyReplacingCharacters. When
      * that is null, only the head reaches HtmlProcessor.
@@ -36,8 +32,7 @@ public class EmbedHtmlBuilder {
         if (custom.getBodyReplacingCharacters() != null) {
             html.append(buildHtmlDocument(custom.getBodyReplacingCharacters()));
         }
-        String inject = html.toString();
-		return HtmlProcessor.process(inject);
+		return HtmlProcessor.process(html.toString());
     }
 
     public static String getEmbedHtml(Custom custom) {

@@ -41,10 +41,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(recyclerView, dx, dy);
 
         int totalItemCount = layoutManager.getItemCount();
-        int lastVisibleItemId = layoutManager.findLastVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         // With 20 items, last visible 15 and threshold 5, 20 <= 20 triggers. An empty list (last
         // visible -1) also triggers: 0 <= 4.
-        if (!loading && (totalItemCount <= lastVisibleItemId + visibleThreshold)) {
+        if (!loading && (totalItemCount <= lastVisibleItemPosition + visibleThreshold)) {
             // Set before onLoadMore runs, so a resetLoading called synchronously inside
             // onLoadMore is kept.
             loading = true;

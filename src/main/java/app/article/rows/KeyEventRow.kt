@@ -80,6 +80,4 @@ class KeyEventRow(
     fun setVisibilityListener(listener: ((RowComponent, Boolean) -> Unit)?) {
         this.visibilityListener = listener
     }
-
-    companion object KeyEventCompanion
 }

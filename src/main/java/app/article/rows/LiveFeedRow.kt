@@ -102,7 +102,7 @@ class LiveFeedRow(context: Context,
                     // The decode size keeps the image's aspect ratio. For example, maxWidth 650
                     // and ratio 2.0 give ResizeOptions(650, 325).
                     val width = maxWidth
-                    val height = (width * (1 / view.aspectRatio))
+                    val height = width * (1 / view.aspectRatio)
                     val resizeOptions = ResizeOptions(width, height.toInt())
                     val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setResizeOptions(resizeOptions).build()
                     // The listener is cleared before rebuilding from the shared builder. Otherwise
@@ -115,7 +115,7 @@ class LiveFeedRow(context: Context,
         layout?.addView(view, createLayoutParams())
     }
 
-    private fun addText(layout: LinearLayout?, s: String) {
+    private fun addText(layout: LinearLayout?, html: String) {
         val textView = ScaledTextSizeTextView(context)
 
         textView.setTypeface(FontLoader.getTypeface(context, R.string.font_roboto_regular))
@@ -129,9 +129,9 @@ class LiveFeedRow(context: Context,
         // one-argument call used below N.
         textView.text = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             @Suppress("DEPRECATION")
-            Html.fromHtml(s)
+            Html.fromHtml(html)
         }
-        else Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY)
+        else Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
 
         layout?.addView(textView, createLayoutParams())
     }
@@ -151,10 +151,10 @@ class LiveFeedRow(context: Context,
         settings.domStorageEnabled = true
         // The mixed content setting exists only from API 21, and the media gesture setting only
         // from API 17.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.mediaPlaybackRequiresUserGesture = false
         }
         web.webViewClient = object : WebViewClient() {
@@ -162,14 +162,12 @@ class LiveFeedRow(context: Context,
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 view?.run {
-                    val authComponent = AuthManager
-
                     // The auth state is applied and a page view is tracked every time the embed
                     // starts loading.
-                    WebViewAnalytics.applyAuthState(this, authComponent.getInstance(context).getAuthState())
+                    WebViewAnalytics.applyAuthState(this, AuthManager.getInstance(context).getAuthState())
 
                     WebViewAnalytics.trackPageView(this, resources?.getString(R.string.analytics_page_name_prefix),
-                            sectionName, story, authComponent.getInstance(context).getAuthState())
+                            sectionName, story, AuthManager.getInstance(context).getAuthState())
                 }
             }
 

@@ -16,8 +16,7 @@ class MoreCoverageRow(
     override fun setup(vh: RecyclerView.ViewHolder?) {
         // The cast throws if the holder was not built by ComposeRow. setContent replaces any
         // earlier composition when the holder is rebound.
-        val vhComposable = (vh as ComposeRow.ComposeViewHolder)
-        vhComposable.composeView.setContent {
+        (vh as ComposeRow.ComposeViewHolder).composeView.setContent {
             Content {
                 // A null moreCoverage list is passed through unchanged.
                 MoreCoverageComposable(moreCoverage = moreCoverage, onClick = onClick)

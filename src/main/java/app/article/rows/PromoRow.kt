@@ -31,8 +31,8 @@ class PromoRow(
      * The holder must come from buildViewHolder below, or the cast throws.
      */
     override fun setup(viewHolder: RecyclerView.ViewHolder) {
-        val vhById = viewHolder as PromoViewHolder
-        ImageLoader.load(vhById.imageView, mImage, true)
+        val holder = viewHolder as PromoViewHolder
+        ImageLoader.load(holder.imageView, mImage, true)
     }
 
     override fun onRowClicked(row: RowComponent, v: View) {

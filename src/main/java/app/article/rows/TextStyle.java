@@ -28,20 +28,20 @@ public class TextStyle implements Serializable {
      * This constructor leaves linkColor and lineSpacing at 0, so applyTo skips them.
      */
     public TextStyle(Context context, int textSize, String fontFamily, int defaultTextSize, int textColor,
-                     int backgroundColorRes, Drawable backgroundDrawableRes, Drawable compoundDrawable) {
+                     int backgroundColor, Drawable backgroundDrawable, Drawable compoundDrawable) {
         this.fontFamily = fontFamily;
         this.textSize = textSize;
         this.defaultTextSize = defaultTextSize;
         this.textColor = textColor;
-        this.backgroundColor = backgroundColorRes;
+        this.backgroundColor = backgroundColor;
     }
 
-    public void applyTo(TextView textView, int currentFontMultiplier) {
+    public void applyTo(TextView textView, int textSizeOffset) {
         if (textView == null) return;
 
-        // Size is in raw pixels: textSize 14 with multiplier 2 gives 16. With textSize 0,
-        // defaultTextSize is used without the multiplier.
-        int textSize = this.textSize > 0 ? this.textSize + currentFontMultiplier : defaultTextSize;
+        // Size is in raw pixels: textSize 14 with offset 2 gives 16. With textSize 0,
+        // defaultTextSize is used without the offset.
+        int textSize = this.textSize > 0 ? this.textSize + textSizeOffset : defaultTextSize;
         // A result of zero or less leaves the view's size as it was.
         if (textSize > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -73,12 +73,12 @@ public class TextStyle implements Serializable {
     }
 
     public TextStyle(Context context, int textSize, String fontFamily, int defaultTextSize, int textColor, int linkColor,
-                     int backgroundColorRes, Drawable backgroundDrawableRes, Drawable compoundDrawable, float lineSpacing) {
+                     int backgroundColor, Drawable backgroundDrawable, Drawable compoundDrawable, float lineSpacing) {
         this.fontFamily = fontFamily;
         this.textSize = textSize;
         this.defaultTextSize = defaultTextSize;
         this.textColor = textColor;
-        this.backgroundColor = backgroundColorRes;
+        this.backgroundColor = backgroundColor;
         this.linkColor = linkColor;
         this.lineSpacing = lineSpacing;
     }
@@ -87,12 +87,12 @@ public class TextStyle implements Serializable {
      * Font name comes before textSize here; linkColor stays 0.
      */
     public TextStyle(Context context, String fontFamily, int textSize, int defaultTextSize, int textColor,
-                     int backgroundColorRes, Drawable backgroundDrawableRes, Drawable compoundDrawable, float lineSpacing) {
+                     int backgroundColor, Drawable backgroundDrawable, Drawable compoundDrawable, float lineSpacing) {
         this.fontFamily = fontFamily;
         this.textSize = textSize;
         this.defaultTextSize = defaultTextSize;
         this.textColor = textColor;
-        this.backgroundColor = backgroundColorRes;
+        this.backgroundColor = backgroundColor;
         this.lineSpacing = lineSpacing;
     }
 }
