@@ -32,7 +32,7 @@ import com.sylavel.api.sports.model.Fixture
 import com.sylavel.api.sports.model.Team
 import com.sylavel.handset.ViewVisibilityUtils
 import com.smedia.newspaper.goldcoast.R
-import util.NetworkChecker as ConnectivityChecker
+import util.NetworkChecker
 import databinding.TabItemBinding
 import util.FontLoader
 import function.BiFunction
@@ -151,11 +151,11 @@ class MatchArticleFragment(private val storyTitle: String,
 
             // The venue code is derived from sport and venue id. The pre-match scorecard falls
             // back to the venue name when it is null.
-            fixture!!.venue?.code = (SportsCodes.getVenueCode(fixture!!.sport, fixture!!.venue.id))
+            fixture!!.venue?.code = SportsCodes.getVenueCode(fixture!!.sport, fixture!!.venue.id)
 
             // bindMatchStatus reads matchStartDateMillis, and 0 there means "no timestamp", so the
             // original start date is used instead.
-            fixture!!.matchStartDateMillis = (fixture!!.matchStartTimestamp)
+            fixture!!.matchStartDateMillis = fixture!!.matchStartTimestamp
 
 
             // 30,000 ms between polls once the match is live or the start time has passed.
@@ -167,7 +167,7 @@ class MatchArticleFragment(private val storyTitle: String,
             // on isPreMatch.
             if (isRefreshScheduled) { //if this was called from the refresh runnable
 
-                if (fixture!!.isLiveMatch() && oldFixture != null && !oldFixture!!.isPreMatch()) { //Only update the scores.
+                if (fixture!!.isLiveMatch() && oldFixture != null && !oldFixture.isPreMatch()) { //Only update the scores.
                     updateScorecard()
                     handler.postDelayed(refreshRunnable, REFRESH_TIMEOUT_MILLIS)
                     return
@@ -407,7 +407,7 @@ class MatchArticleFragment(private val storyTitle: String,
         // The constants are named for NSW but applied to team A. If team A is not "nsw"
         // (case-insensitive), every pair swaps so each side still gets its own state's colour and
         // emblem.
-        val nswFirst = fixture!!.teamA.code.equals("nsw", true)
+        val nswFirst = fixture.teamA.code.equals("nsw", true)
         @ColorRes val nswColorId = if (nswFirst) R.color.soo_nsw_color else R.color.soo_qld_color
         @ColorRes val qldColorId = if (nswFirst) R.color.soo_qld_color else R.color.soo_nsw_color
         @DrawableRes val nswEmblemId = if (nswFirst) R.drawable.ic_soo_nsw else R.drawable.ic_soo_qld
@@ -450,7 +450,7 @@ class MatchArticleFragment(private val storyTitle: String,
             // The bottom bar shows only on the story page and only when online. Every other
             // position hides it.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                if (position == 0 && ConnectivityChecker.isConnected(requireContext())) {
+                if (position == 0 && NetworkChecker.isConnected(requireContext())) {
                     setBottomBarVisibility(true)
                     return
                 }
@@ -460,7 +460,7 @@ class MatchArticleFragment(private val storyTitle: String,
             override fun onPageSelected(position: Int) {
                 if (position == 0) {
                     requireContext().let {
-                        if (ConnectivityChecker.isConnected(it)) {
+                        if (NetworkChecker.isConnected(it)) {
                             setBottomBarVisibility(true)
                         } else {
                             setBottomBarVisibility(false)
@@ -536,7 +536,7 @@ class MatchArticleFragment(private val storyTitle: String,
                 // Offline shows a roadblock for the story. Online requires setStoryFragment to
                 // have been called first, or the cast of null throws.
                 0 -> return if (!requireContext().let {
-                        ConnectivityChecker.isConnected(
+                        NetworkChecker.isConnected(
                             it
                         )
                     }) {
@@ -566,7 +566,7 @@ class MatchArticleFragment(private val storyTitle: String,
             // Positions 4 and above are reached only when getCount returns 5 (league or rugby past
             // pre-match). Offline they show roadblock 5.
             return if (!requireContext().let {
-                    ConnectivityChecker.isConnected(
+                    NetworkChecker.isConnected(
                         it
                     )
                 }) {
@@ -640,7 +640,7 @@ class MatchArticleFragment(private val storyTitle: String,
 
     companion object Factory {
         @JvmStatic
-        fun create(sports: String,
+        fun create(sport: String,
                    matchId: String,
                    isSoo: Boolean,
                    storyTitle: String,
@@ -665,7 +665,7 @@ class MatchArticleFragment(private val storyTitle: String,
 
             val bundle = Bundle()
             bundle.putString("match_id", matchId)
-            bundle.putString("sport", sports)
+            bundle.putString("sport", sport)
             bundle.putBoolean("isSoo", isSoo)
             fragment.setArguments(bundle)
             return fragment
