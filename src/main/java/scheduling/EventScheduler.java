@@ -76,8 +76,8 @@ public class EventScheduler implements Scheduler {
             }
 
             // The decorated event, not the original, is what gets persisted.
-            final EventInternal finalEvent = backend.decorate(event);
-            guard.runCriticalSection(() -> storeAndSchedule(transportContext, finalEvent));
+            final EventInternal decoratedEvent = backend.decorate(event);
+            guard.runCriticalSection(() -> storeAndSchedule(transportContext, decoratedEvent));
             callback.onSchedule(null);
         } catch (Exception ex) {
             // Failures from lookup, decoration, storing or scheduling go to the callback instead

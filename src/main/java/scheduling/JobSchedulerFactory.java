@@ -19,7 +19,7 @@ public final class JobSchedulerFactory  implements Factory<SchedulerConfig> {
         this.clockProvider = clockProvider;
     }
 
-    public static SchedulerConfig provideJobScheduler(Clock clock) {
+    public static SchedulerConfig provideConfig(Clock clock) {
         // The module's result goes through Preconditions.checkNotNull with this message.
         return Preconditions.checkNotNull(
                 SchedulerConfigModule.provideConfig(clock), "Cannot return null from a non-@Nullable @Provides method");
@@ -31,7 +31,7 @@ public final class JobSchedulerFactory  implements Factory<SchedulerConfig> {
 
     @Override
     public SchedulerConfig get() {
-        return provideJobScheduler(clockProvider.get());
+        return provideConfig(clockProvider.get());
     }
 
 }

@@ -22,31 +22,31 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 public final class TransportRuntimeFactory implements Factory<WorkScheduler> {
     private final Provider<Context> contextProvider;
     private final Provider<EventStore> eventStoreProvider;
-    private final Provider<SchedulerConfig> jobSchedulerProvider;
+    private final Provider<SchedulerConfig> configProvider;
     private final Provider<Clock> clockProvider;
 
-    public TransportRuntimeFactory(Provider<Context> contextProvider, Provider<EventStore> eventStoreProvider, Provider<SchedulerConfig> jobSchedulerProvider, Provider<Clock> clockProvider) {
+    public TransportRuntimeFactory(Provider<Context> contextProvider, Provider<EventStore> eventStoreProvider, Provider<SchedulerConfig> configProvider, Provider<Clock> clockProvider) {
         this.contextProvider = contextProvider;
         this.eventStoreProvider = eventStoreProvider;
-        this.jobSchedulerProvider = jobSchedulerProvider;
+        this.configProvider = configProvider;
         this.clockProvider = clockProvider;
     }
 
-    public static TransportRuntimeFactory create(Provider<Context> contextProvider, Provider<EventStore> eventStoreProvider, Provider<SchedulerConfig> jobSchedulerProvider, Provider<Clock> clockProvider) {
-        return new TransportRuntimeFactory(contextProvider, eventStoreProvider, jobSchedulerProvider, clockProvider);
+    public static TransportRuntimeFactory create(Provider<Context> contextProvider, Provider<EventStore> eventStoreProvider, Provider<SchedulerConfig> configProvider, Provider<Clock> clockProvider) {
+        return new TransportRuntimeFactory(contextProvider, eventStoreProvider, configProvider, clockProvider);
     }
 
-    public static WorkScheduler provideTransportRuntime(Context context, EventStore eventStore, SchedulerConfig jobScheduler, Clock clock) {
+    public static WorkScheduler provideWorkScheduler(Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
         // The module's result goes through Preconditions.checkNotNull with this message.
         return Preconditions.checkNotNull(
-                WorkSchedulerModule.provideWorkScheduler(context, eventStore, jobScheduler, clock),"Cannot return null from a non-@Nullable @Provides method");
+                WorkSchedulerModule.provideWorkScheduler(context, eventStore, config, clock),"Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public WorkScheduler get() {
         // All four providers are resolved again on every call, so sharing of instances depends on
         // the providers.
-        return provideTransportRuntime(contextProvider.get(), eventStoreProvider.get(), jobSchedulerProvider.get(), clockProvider.get());
+        return provideWorkScheduler(contextProvider.get(), eventStoreProvider.get(), configProvider.get(), clockProvider.get());
     }
 
 }

@@ -1,6 +1,7 @@
 package com.sylavel.handset.launch;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,7 +43,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         String server = System.getProperty("server");
         if (server != null) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+            RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                     .putString("content_domain", server).apply();
         }
         boolean onboarding = "onboarding".equals(System.getProperty("activity"));

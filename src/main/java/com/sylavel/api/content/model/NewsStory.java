@@ -474,12 +474,12 @@ public class NewsStory extends AbstractContent {
 		this.related = related;
 	}
 
-	public void setReadStatus(boolean article) {
-		read = article;
+	public void setReadStatus(boolean isRead) {
+		read = isRead;
 	}
 
-	public void setStoryAsDefcon(boolean b) {
-		mIsDefCon = b;
+	public void setStoryAsDefcon(boolean isDefCon) {
+		mIsDefCon = isDefCon;
 	}
 
 	public void setStandFirst(String standFirst) {
