@@ -758,9 +758,6 @@ public class ArticleFragment extends Fragment {
         }
         searchEndpoint = args.getString("SEARCH_ENDPOINT");
         apiKey = args.getString("API_KEY");
-        if (args.getString("youtube_api_key") != null) {
-            String youtubeApiKey = args.getString("youtube_api_key");
-        }
         articleOrderer = (ArticleOrderer) args.getSerializable("article_orderer");
         prerollAdUrl = args.getString("preroll_ad_url");
         productKey = args.getString("product_key");
