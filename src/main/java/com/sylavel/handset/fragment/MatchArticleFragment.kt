@@ -535,11 +535,7 @@ class MatchArticleFragment(private val storyTitle: String,
             when (position) {
                 // Offline shows a roadblock for the story. Online requires setStoryFragment to
                 // have been called first, or the cast of null throws.
-                0 -> return if (!requireContext().let {
-                        NetworkChecker.isConnected(
-                            it
-                        )
-                    }) {
+                0 -> return if (!NetworkChecker.isConnected(requireContext())) {
                     RoadblockFragment.newStoryInstance(storyTitle, storyUrl)
                 } else {
                     storyFragment as Fragment
@@ -565,11 +561,7 @@ class MatchArticleFragment(private val storyTitle: String,
 
             // Positions 4 and above are reached only when getCount returns 5 (league or rugby past
             // pre-match). Offline they show roadblock 5.
-            return if (!requireContext().let {
-                    NetworkChecker.isConnected(
-                        it
-                    )
-                }) {
+            return if (!NetworkChecker.isConnected(requireContext())) {
                 RoadblockFragment.newInstance(5)
             } else {
                 MatchStatsFragmentFactory.create(
