@@ -29,10 +29,9 @@ class AdvertisementRow : RowComponent {
     private var adSize: AdSize = AdSize.MEDIUM_RECTANGLE
     private var adUnitId: String
     /**
-     * Set once the first load starts, so later binds of this row never add a second AdView to the
-     * container.
+     * Created and loaded at the first bind, so later binds of this row never make a second AdView;
+     * they move this one into the holder being bound.
      */
-    private var loaded: Boolean = false
     private var adView: AdView? = null
 
     /**
@@ -72,9 +71,9 @@ class AdvertisementRow : RowComponent {
 
     override fun bind(viewHolder: RecyclerView.ViewHolder) {
         val adViewHolder = viewHolder as AdViewHolder
-        // The flag belongs to the row, not the holder. Only the first bind of this row creates and
+        // The ad belongs to the row, not the holder. Only the first bind of this row creates and
         // loads an ad.
-        if (!loaded) {
+        if (this.adView == null) {
             val adView = AdView(adViewHolder.itemView.context)
             adView.adSize = adSize
             adView.adUnitId = adUnitId
@@ -93,7 +92,6 @@ class AdvertisementRow : RowComponent {
                 }
             }
             adView.loadAd(adRequest)
-            loaded = true
         }
         // A recycled holder may hold another row's ad, and this row's ad may sit in another holder.
         val adView = this.adView!!

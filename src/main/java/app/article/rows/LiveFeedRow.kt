@@ -238,9 +238,9 @@ class LiveFeedRow(context: Context,
 
         // Holders are reused, so attachments from the previous bind are removed, and their web
         // views destroyed, before new ones are added.
-        val oldWebViews = view?.findViewById<LinearLayout?>(R.id.attachmentContainer)
-            ?.let { c -> (0 until c.childCount).mapNotNull { c.getChildAt(it) as? WebView } }
-        view?.findViewById<LinearLayout?>(R.id.attachmentContainer)?.removeAllViewsInLayout()
+        val attachments = view?.findViewById<LinearLayout?>(R.id.attachmentContainer)
+        val oldWebViews = attachments?.let { c -> (0 until c.childCount).mapNotNull { c.getChildAt(it) as? WebView } }
+        attachments?.removeAllViewsInLayout()
         oldWebViews?.forEach { it.destroy() }
 
         // Body elements are added in order. Empty values and elements that are not text, image or
